@@ -1,0 +1,39 @@
+package com.lorvetor.sdk.core;
+
+import android.os.Environment;
+
+import com.lorvetor.sdk.device.FileUtils;
+
+public class StoragePaths {
+    public static final String androidConfigDir;
+    public static final String androidDir;
+    public static final String configDir;
+    public static final String externalRoot;
+    public static final String imageDir;
+    public static final String talleRelDir;
+
+    static {
+        externalRoot = Environment.getExternalStorageDirectory().getAbsolutePath();
+        talleRelDir = String.valueOf(externalRoot) + "/TalleRel/";
+        configDir = String.valueOf(talleRelDir) + "config/";
+        androidDir = String.valueOf(externalRoot) + "/Android/TalleRelDir/";
+        androidConfigDir = String.valueOf(androidDir) + "config/";
+        imageDir = String.valueOf(androidDir) + ".image/";
+    }
+
+    public static void createDirs() {
+        if (Environment.getExternalStorageState().equals("mounted")) {
+            ensureDir(talleRelDir);
+            ensureDir(configDir);
+            ensureDir(androidDir);
+            ensureDir(androidConfigDir);
+            ensureDir(imageDir);
+        }
+    }
+
+    private static void ensureDir(String folder) {
+        if (!FileUtils.exists(folder)) {
+            FileUtils.create(folder, false);
+        }
+    }
+}

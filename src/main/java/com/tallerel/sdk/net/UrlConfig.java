@@ -1,0 +1,26 @@
+package com.tallerel.sdk.net;
+
+/**
+ * Selects the API host and base URL
+ */
+public class UrlConfig {
+	public static boolean useOnline = true;
+	public static boolean useTest = true;
+
+	public static String getHost() {
+		if (useOnline) {
+			return "api.platform.example";
+		}
+		if (useTest) {
+			return "t1.api.platform.example";
+		}
+		return "192.168.0.253:6601";
+	}
+
+	public static String getBaseUrl() {
+		if (useOnline || useTest) {
+			return "https://" + getHost() + "/";
+		}
+		return "http://" + getHost() + "/";
+	}
+}

@@ -1,0 +1,68 @@
+package com.tallerel.sdk.net.request;
+
+import android.text.TextUtils;
+
+import com.tallerel.framework.utils.RSAUtil;
+import com.tallerel.sdk.net.UrlConfig;
+import com.tallerel.sdk.common.base.BaseRequest;
+import com.tallerel.sdk.common.base.BaseRequestPackage;
+import com.tallerel.sdk.common.user.UserInfo;
+
+import java.util.ArrayList;
+import java.util.Hashtable;
+
+/**
+ * 修改密码请求<br>
+ * 服务器返回的新用户信息需要进行保存<br>
+ *
+ */
+public class ChangePasswordRequest2 extends BaseRequest{
+    
+    private UserInfo  userInfo;
+    
+    public ChangePasswordRequest2 changePassword (String username, String password, String newpassword) {
+        ArrayList<Hashtable<String, Object>> paramsList = new ArrayList<>();
+        Hashtable<String, Object> paramsHashtable = new Hashtable<>();
+        
+        paramsHashtable = new Hashtable<>();
+        paramsHashtable.put("cmd", 107);
+        paramsHashtable.put("username", username);
+        paramsHashtable.put("password", RSAUtil.getRASEncrypt(password));
+        paramsHashtable.put("newpassword", RSAUtil.getRASEncrypt(newpassword));
+        
+        paramsList.add(paramsHashtable);
+        
+        sendRequest(new BaseUrlProvider(), paramsList);
+        return this;
+    }
+    
+    @Override
+    protected boolean onResponse(int cmd, String dataJsonStr, String errMsg) {
+        if (cmd == 107) {
+            if (!TextUtils.isEmpty(dataJsonStr)) {
+                setUserInfo(UserInfo.fromGson(dataJsonStr));
+                
+                setSuccess(true);    
+            }
+        } 
+        return true;
+    }
+    
+    class BaseUrlProvider extends BaseRequestPackage {
+        
+        @Override
+        public String getBaseUrl() {
+            String baseUrl = UrlConfig.getBaseUrl();
+            return baseUrl;
+        }
+        
+    }
+
+    public UserInfo getUserInfo() {
+        return userInfo;
+    }
+
+    public void setUserInfo(UserInfo userInfo) {
+        this.userInfo = userInfo;
+    }
+}

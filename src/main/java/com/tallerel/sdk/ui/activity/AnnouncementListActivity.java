@@ -1,0 +1,41 @@
+package com.tallerel.sdk.ui.activity;
+
+import com.tallerel.framework.base.BasePresenter;
+import com.tallerel.framework.base.BaseRecyclerAdapter;
+import com.tallerel.sdk.common.base.BaseListActivity;
+import com.tallerel.sdk.common.entity.AnnouncementInfo;
+import com.tallerel.sdk.common.helper.JumpHelper;
+import com.tallerel.sdk.presenter.AnnouncementPresenter;
+import com.tallerel.sdk.ui.adapter.AnnouncementAdapter;
+
+public class AnnouncementListActivity extends BaseListActivity implements AnnouncementPresenter.AnnouncementView {
+
+    @Override
+    protected void initListView() {
+        super.initListView();
+        setTitleText("公告");
+    }
+
+    @Override
+    public BasePresenter initPresenter() {
+        return createPresenter();
+    }
+
+    public AnnouncementPresenter createPresenter() {
+        return new AnnouncementPresenter(this);
+    }
+
+    @Override
+    protected BaseRecyclerAdapter createAdapter() {
+        return new AnnouncementAdapter();
+    }
+
+    public void openAnnouncement(int position, AnnouncementInfo itemInfo) {
+        JumpHelper.jump(itemInfo.getJumpInfo());
+    }
+
+    @Override
+    public void onItemClick(int position, Object item) {
+        openAnnouncement(position, (AnnouncementInfo) item);
+    }
+}

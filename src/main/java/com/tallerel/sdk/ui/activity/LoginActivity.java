@@ -1,0 +1,352 @@
+package com.tallerel.sdk.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.tallerel.framework.base.BasePresenter;
+import com.tallerel.framework.utils.BroadcastUtil;
+import com.tallerel.framework.utils.ToastUtil;
+import com.tallerel.sdk.common.app.AppConfig;
+import com.tallerel.sdk.common.app.ResourceHelper.IdRes;
+import com.tallerel.sdk.common.app.ResourceHelper.LayoutRes;
+import com.tallerel.sdk.common.base.BaseDialogActivity;
+import com.tallerel.sdk.common.core.CallbackDispatcher;
+import com.tallerel.sdk.common.core.SdkConfigHolder;
+import com.tallerel.sdk.common.entity.IdConfigInfo;
+import com.tallerel.sdk.common.user.UserAccessor;
+import com.tallerel.sdk.common.user.UserFileStore;
+import com.tallerel.sdk.common.user.UserInfo;
+import com.tallerel.sdk.presenter.AccountPresenter;
+import com.tallerel.sdk.ui.fragment.AccountInfoFragment;
+import com.tallerel.sdk.ui.fragment.AccountLoginFragment;
+import com.tallerel.sdk.ui.fragment.LoginFragment;
+import com.tallerel.sdk.ui.fragment.PhoneLoginFragment;
+import com.tallerel.sdk.ui.fragment.ResetPasswordFragment;
+import com.tallerel.sdk.ui.fragment.ServerAssignFragment;
+import com.tallerel.sdk.ui.fragment.TipFragment;
+import com.tallerel.sdk.ui.fragment.UserNameFragment;
+
+import java.util.List;
+
+public class LoginActivity extends BaseDialogActivity implements AccountPresenter.AccountView {
+    private ServerAssignFragment quickLoginFragment;
+    private PhoneLoginFragment historyFragment;
+    private AccountLoginFragment loginFragment;
+    private AccountInfoFragment allotFragment;
+    private UserNameFragment registerFragment;
+    private LoginFragment verifyFragment;
+    private ResetPasswordFragment loadingDialog;
+    private TipFragment toastFragment;
+    public static boolean isShowing = false;
+    private String userName;
+    private String idCard;
+
+    @Override
+    public BasePresenter initPresenter() {
+        return createPresenter();
+    }
+
+    public AccountPresenter createPresenter() {
+        return new AccountPresenter(this);
+    }
+
+    @Override
+    protected View createContentView() {
+        return View.inflate(this, LayoutRes.xwActivityLogin, null);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        isShowing = true;
+        initFragments();
+        loadLoginState();
+    }
+
+    public LoginFragment getVerifyFragment() {
+        return verifyFragment;
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        isShowing = false;
+    }
+
+    public void loadLoginState() {
+        userName = getIntent().getStringExtra("name");
+        idCard = getIntent().getStringExtra("idcard");
+        ((AccountPresenter) mPresenter).setIdentity(userName, idCard);
+        UserInfo mCacheUser = UserFileStore.loadCurrentUser();
+
+        int loginType = getIntent().getIntExtra("loginType", -1);
+        if (loginType != -1)
+            switch (loginType) {
+                case 9:
+                    startQuickLogin();
+                    return;
+                case 17://账号登录页面
+                    showPage(17);
+                    return;
+            }
+
+        if (mCacheUser == null) {
+            IdConfigInfo mIdConfigInfo = SdkConfigHolder.getInstance().getIdConfig();
+            if (mIdConfigInfo != null)
+                switch (mIdConfigInfo.getPhoneRegState()) {
+                    case 0:
+                        startQuickLogin();
+                        break;
+                    case 1:
+                        showPage(16);
+                        break;
+                    case 2:
+                        showPage(16);
+                        break;
+                    default:
+                        startQuickLogin();
+                }
+
+        } else {
+            boolean isLogout = AppConfig.getInstance().isLogout();
+            if (mCacheUser == null || isLogout) {
+                showPage(16);
+            } else {
+                String userName = mCacheUser.getUserName();
+                String token = mCacheUser.getToken();
+                String userid = mCacheUser.getUserId();
+                if (!TextUtils.isEmpty(token)) {
+                    int type = 3;
+                    Bundle data = new Bundle();
+                    data.putString("username", userName);
+                    data.putString("token", token);
+                    data.putString("userid", userid);
+                    ((AccountPresenter) getPresenter()).startTask(type, data);
+                } else {
+                    loginFragment.getArguments().putString("username", userName);
+                    showPage(17);
+                    showToast("登录信息已过期，请重新登录");
+                }
+            }
+        }
+    }
+
+    private void initFragments() {
+        quickLoginFragment = ServerAssignFragment.newInstance();
+        historyFragment = PhoneLoginFragment.newInstance();
+        loginFragment = AccountLoginFragment.newInstance();
+        allotFragment = AccountInfoFragment.newInstance();
+        registerFragment = UserNameFragment.newInstance();
+        verifyFragment = LoginFragment.newInstance();
+        loadingDialog = ResetPasswordFragment.newInstance();
+        toastFragment = TipFragment.newInstance();
+
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(IdRes.xwLayoutContainer, quickLoginFragment);
+        ft.add(IdRes.xwLayoutContainer, historyFragment);
+        ft.add(IdRes.xwLayoutContainer, loginFragment);
+        ft.add(IdRes.xwLayoutContainer, allotFragment);
+        ft.add(IdRes.xwLayoutContainer, registerFragment);
+        ft.add(IdRes.xwLayoutContainer, verifyFragment);
+        ft.add(IdRes.xwLayoutContainer, loadingDialog);
+        ft.add(IdRes.xwLayoutContainer, toastFragment);
+        ft.commitAllowingStateLoss();
+    }
+
+    public void showPage(int type) {
+        if (!isFinishing()) {
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.hide(quickLoginFragment);
+            ft.hide(historyFragment);
+            ft.hide(loginFragment);
+            ft.hide(allotFragment);
+            ft.hide(registerFragment);
+            ft.hide(verifyFragment);
+            ft.hide(loadingDialog);
+            ft.hide(toastFragment);
+            ft.commitAllowingStateLoss();
+
+            switch (type) {
+                case 16:
+                    ft.show(historyFragment);
+                    break;
+                case 9:
+                    ft.show(quickLoginFragment);
+                    break;
+                case 17:
+                    ft.show(loginFragment);
+                    break;
+                case 19:
+                    allotFragment.setUserName(((AccountPresenter) getPresenter()).getAccountName());
+                    ft.show(allotFragment);
+                    break;
+                case 20:
+                    registerFragment.setUserName(((AccountPresenter) getPresenter()).getAccountName());
+                    ft.show(registerFragment);
+                    break;
+                case 21:
+                    ft.show(verifyFragment);
+                    break;
+                case 22:
+                    ft.show(loadingDialog);
+                    break;
+                case 23:
+                    ft.show(toastFragment);
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public void onTypeChanged(int loginType) {
+        if (loginType == 4) return;
+        showPage(19);
+    }
+
+    @Override
+    public void onCancelled() {
+        int loginType = ((AccountPresenter) getPresenter()).getType();
+        if (loginType == 1) {
+            showPage(16);
+        } else {
+            showPage(17);
+            if (loginType == 3) {
+                Bundle data = ((AccountPresenter) getPresenter()).getData();
+                String username = data.getString("username");
+                String token = data.getString("token");
+                String currUid = data.getString("userid");
+                loginFragment.fillSavedAccount(username, token, currUid);
+            }
+        }
+    }
+
+    @Override
+    public void onLoginStarted(int loginType) {
+        AppConfig.getInstance().setLogout(false);
+        notifyLoginSuccess();
+        if (loginType == 4) {
+            Intent intent = new Intent(this, GetAllotAccountSuccessActivity.class);
+            UserInfo userInfo = UserAccessor.getCurrentUser();
+            intent.putExtra("curr_userinfo", userInfo);
+            startActivity(intent);
+        }
+        finish();
+    }
+
+    @Override
+    public void onRetry() {
+        int loginType = ((AccountPresenter) getPresenter()).getType();
+        if (loginType == 4) {
+            showPage(9);
+            quickLoginFragment.showAllocationFailed();
+        } else if (loginType == 1) {
+            showPage(16);
+        } else {
+            showPage(17);
+            if (loginType == 3) {
+                Bundle data = ((AccountPresenter) getPresenter()).getData();
+                String username = data.getString("username");
+                String token = data.getString("token");
+                String currUid = data.getString("userid");
+                loginFragment.fillSavedAccount(username, token, currUid);
+            }
+        }
+    }
+
+    @Override
+    public void onTokenExpired() {
+        if (loginFragment != null) {
+            loginFragment.clearPassword();
+        }
+    }
+
+    @Override
+    public void onLoginLoading() {
+        showPage(23);
+        toastFragment.showTip("正在注册，请稍候...");
+    }
+
+    @Override
+    public void onLoginSuccessUi() {
+        notifyLoginSuccess();
+        finish();
+    }
+
+    @Override
+    public void onLoginFailedUi() {
+        showPage(21);
+    }
+
+    @Override
+    public void showResetLoading() {
+        showPage(23);
+        toastFragment.showTip("");
+    }
+
+    @Override
+    public void onCredentialsReady(String userName, String newPwd) {
+        ToastUtil.show("");
+
+        if (loadingDialog != null) {
+            loadingDialog.resetFields();
+        }
+
+        showPage(17);
+        if (loginFragment != null) {
+            loginFragment.fillAccount(userName, newPwd);
+        }
+    }
+
+    @Override
+    public void onResetFailed() {
+        showPage(22);
+    }
+
+    @Override
+    public void onAccountsLoaded(List<UserInfo> userInfos, int loginType) {
+        if (loginType == 0) {
+            loginFragment.setAccounts(userInfos);
+            allotFragment.setUserList(userInfos);
+        } else {
+            historyFragment.updateAccounts(userInfos);
+        }
+    }
+
+    @Override
+    protected boolean isCustomLayout() {
+        return true;
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            ((AccountPresenter) mPresenter).cancel();
+            CallbackDispatcher.notifyLoginFailed("");
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    private void notifyLoginSuccess() {
+        BroadcastUtil.sendBroadcast(new Intent("com.tallerel.sdk.LOGIN_SUCCESS"));
+        UserInfo ui = UserAccessor.getCurrentUser();
+        if (ui != null) {
+            CallbackDispatcher.notifyLoginSuccess(ui.getUserId(), ui.getAppToken(), ui.getIsAppReg(), ui.getInfoJson());
+        }
+    }
+
+    public void startQuickLogin() {
+        int type = 4;
+        Bundle data = new Bundle();
+        ((AccountPresenter) getPresenter()).startTask(type, data);
+        showPage(9);
+        quickLoginFragment.showLoading();
+    }
+
+    public void showLoginPage() {
+        showPage(17);
+    }
+}

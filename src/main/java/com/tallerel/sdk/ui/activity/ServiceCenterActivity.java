@@ -1,0 +1,146 @@
+package com.tallerel.sdk.ui.activity;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.tallerel.framework.base.BasePresenter;
+import com.tallerel.sdk.common.app.QqUtil;
+import com.tallerel.sdk.common.app.ResourceHelper;
+import com.tallerel.sdk.common.base.BaseTitleActivity;
+import com.tallerel.sdk.common.core.SdkConfigHolder;
+import com.tallerel.sdk.common.entity.ServiceInfo;
+import com.tallerel.sdk.common.helper.JumpHelper;
+import com.tallerel.sdk.presenter.LogoutPresenter;
+
+/**
+ * 客服中心页面
+ * 展示客服联系方式
+ */
+public class ServiceCenterActivity extends BaseTitleActivity implements View.OnClickListener,
+        LogoutPresenter.LogoutView {
+
+    private TextView nameText;
+    private TextView qqText;
+    private TextView qqButton;
+    private TextView emailText;
+    private TextView phoneText;
+    private TextView phoneButton;
+    private TextView workTimeText;
+    private TextView addressText;
+    private TextView addressButton;
+    private LinearLayout qqLayout;
+    private LinearLayout onlineServiceLayout;
+    private View phoneRow;
+    private View phoneDivider;
+    private View addressRow;
+    private View emailDivider;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // 设置标题
+        setTitleText("客服中心");
+
+        initViews();
+    }
+
+    /**
+     * 初始化视图
+     */
+    private void initViews() {
+        nameText = (TextView) findViewById(ResourceHelper.IdRes.xwTvGameQqTips);
+        qqText = (TextView) findViewById(ResourceHelper.IdRes.xwTvGameQq);
+        qqButton = (TextView) findViewById(ResourceHelper.IdRes.xwBtnGame);
+
+        emailText = (TextView) findViewById(ResourceHelper.IdRes.xwTvServicePhoneTips);
+        phoneText = (TextView) findViewById(ResourceHelper.IdRes.xwTvServicePhone);
+        phoneButton = (TextView) findViewById(ResourceHelper.IdRes.xwBtnCallServicePhone);
+
+        workTimeText = (TextView) findViewById(ResourceHelper.IdRes.xwTvPlayerQqgroupTips);
+        addressText = (TextView) findViewById(ResourceHelper.IdRes.xwTvPlayerQqgroup);
+        addressButton = (TextView) findViewById(ResourceHelper.IdRes.xwBtnJoinQqGroup);
+
+        qqLayout = (LinearLayout) findViewById(ResourceHelper.IdRes.xwLayoutFaq);
+        onlineServiceLayout = (LinearLayout) findViewById(ResourceHelper.IdRes.xwLayoutFeedback);
+        phoneRow = findViewById(ResourceHelper.IdRes.xwLayoutServicePhone);
+        phoneDivider = findViewById(ResourceHelper.IdRes.xwViewDividerServicePhone);
+        addressRow = findViewById(ResourceHelper.IdRes.xwLayoutPlayerQqgroup);
+        emailDivider = findViewById(ResourceHelper.IdRes.xwViewDividerPlayerQqgroup);
+
+        qqButton.setOnClickListener(this);
+
+        qqLayout.setOnClickListener(this);
+        onlineServiceLayout.setOnClickListener(this);
+        phoneButton.setOnClickListener(this);
+        addressButton.setOnClickListener(this);
+
+        // 获取客服信息
+        ServiceInfo serviceInfo = SdkConfigHolder.getInstance().getServiceInfo();
+        if (serviceInfo != null) {
+            bindServiceInfo(serviceInfo);
+        } else {
+            ((LogoutPresenter) mPresenter).logout();
+        }
+    }
+
+    private void bindServiceInfo(ServiceInfo serviceInfo) {
+        if (serviceInfo != null) {
+            nameText.setText(serviceInfo.getQqTip());
+            qqText.setText(serviceInfo.getQq());
+
+            emailText.setText(serviceInfo.getPhoneTip());
+            phoneText.setText(serviceInfo.getPhone());
+
+            workTimeText.setText(serviceInfo.getQqGroupTip());
+            addressText.setText(serviceInfo.getQqGroup());
+
+            phoneRow.setVisibility(TextUtils.isEmpty(serviceInfo.getPhone()) ? View.GONE : View.VISIBLE);
+            phoneDivider.setVisibility(phoneRow.getVisibility());
+            addressRow.setVisibility(TextUtils.isEmpty(serviceInfo.getQqGroup()) ? View.GONE : View.VISIBLE);
+            emailDivider.setVisibility(phoneRow.getVisibility());
+        }
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return ResourceHelper.LayoutRes.xwActivityServiceCenter;
+    }
+
+    @Override
+    public BasePresenter initPresenter() {
+        return createPresenter();
+    }
+
+    public LogoutPresenter createPresenter() {
+        return new LogoutPresenter(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        ServiceInfo serviceInfo = SdkConfigHolder.getInstance().getServiceInfo();
+        if (v == qqButton) {
+            if (serviceInfo != null) {
+                QqUtil.contactQq(serviceInfo.getQq(), serviceInfo.getQqUrl());
+            }
+        }  else if (v == phoneButton) {
+            if (serviceInfo != null) {
+                QqUtil.callPhone(serviceInfo.getPhone());
+            }
+        } else if (v == addressButton) {
+            if (serviceInfo != null) {
+                QqUtil.joinQqGroup(serviceInfo.getQqGroupKey(), serviceInfo.getQqGroup());
+            }
+        } else if (v == onlineServiceLayout) {
+            JumpHelper.openFeedback();
+        }
+    }
+
+    @Override
+    public void showSubmitting() {
+        ServiceInfo serviceInfo = SdkConfigHolder.getInstance().getServiceInfo();
+        bindServiceInfo(serviceInfo);
+    }
+}
