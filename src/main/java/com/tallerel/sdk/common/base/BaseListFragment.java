@@ -2,7 +2,7 @@ package com.tallerel.sdk.common.base;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
