@@ -3,8 +3,8 @@ package com.lorvetor.sdk.api;
 import android.os.Bundle;
 
 public interface OnLoginListener {
-    String KEY_SID = "";
-    String KEY_EXT = "";
+    String KEY_SID = "key_sid";
+    String KEY_EXT = "key_ext";
 
     String KEY_USER_NAME = "key_user_name";
     String KEY_USER_ID = "key_user_id";

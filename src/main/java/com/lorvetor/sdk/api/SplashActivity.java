@@ -13,6 +13,7 @@ public class SplashActivity extends Activity {
         // 没有闪屏插件时直接关闭.
         mSplashPlugin = PluginsManager.createSplashPlugin(getApplicationContext());
         if (mSplashPlugin == null) {
+            super.onCreate(savedInstanceState);
             finish();
         } else {
             super.onCreate(savedInstanceState);

@@ -5,12 +5,12 @@ import android.text.TextUtils;
 
 import com.lorvetor.sdk.core.ApiConfig;
 import com.lorvetor.sdk.core.SdkGlobals;
-import com.lorvetor.sdk.device.CryptoUtils;
 import com.lorvetor.sdk.device.DeviceUtils;
 import com.lorvetor.sdk.device.ReYunManager;
-import com.lorvetor.sdk.device.SignUtil;
 import com.lorvetor.sdk.device.UrlEncoder;
 import com.lorvetor.sdk.http.RequestPackage2;
+import com.tallerel.framework.utils.MD5Util;
+import com.tallerel.framework.utils.RSAUtil;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -55,7 +55,7 @@ public abstract class BaseRequest implements RequestPackage2 {
         String appKey = SdkGlobals.getAppKey();
         long appId = SdkGlobals.getAppId();
         String channelId = SdkGlobals.getChannelId();
-        String signStr = SignUtil.sign(appKey + appId + channelId + jsonStr);
+        String signStr = MD5Util.getMd5(appKey + appId + channelId + jsonStr);
 
         params.put("sign", signStr);
 
@@ -98,7 +98,7 @@ public abstract class BaseRequest implements RequestPackage2 {
             commonParam.put("username", SdkGlobals.getUserName());
         }
         if (!TextUtils.isEmpty(SdkGlobals.getToken())) {
-            commonParam.put("token", CryptoUtils.encrypt(SdkGlobals.getToken()));
+            commonParam.put("token", UrlEncoder.encode(RSAUtil.getRASEncrypt(SdkGlobals.getToken())));
         }
         return commonParam;
     }

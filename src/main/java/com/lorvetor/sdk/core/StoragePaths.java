@@ -11,6 +11,9 @@ public class StoragePaths {
     public static final String externalRoot;
     public static final String imageDir;
     public static final String talleRelDir;
+    public static final String sdCardPath;
+    public static final String apkDir;
+    public static final String ucacheDir;
 
     static {
         externalRoot = Environment.getExternalStorageDirectory().getAbsolutePath();
@@ -19,7 +22,12 @@ public class StoragePaths {
         androidDir = String.valueOf(externalRoot) + "/Android/TalleRelDir/";
         androidConfigDir = String.valueOf(androidDir) + "config/";
         imageDir = String.valueOf(androidDir) + ".image/";
+        sdCardPath = externalRoot;
+        apkDir = String.valueOf(talleRelDir) + "apk/";
+        ucacheDir = String.valueOf(talleRelDir) + "ucache/";
     }
+
+    public static final String ROOT_DIR = talleRelDir;
 
     public static void createDirs() {
         if (Environment.getExternalStorageState().equals("mounted")) {

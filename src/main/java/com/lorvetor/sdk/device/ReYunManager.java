@@ -75,7 +75,7 @@ public class ReYunManager {
         }).start();
     }
     
-    public static void placeholder() {
+    public static void onExit() {
     }
     
     /**

@@ -43,6 +43,7 @@ public abstract class AbsDialogActivity extends BaseWorkerActivity implements Vi
     @SuppressLint("NewApi")
     protected void onCreate(Bundle savedInstanceState) {
         if(!SdkGlobals.isSdkInitialized()) {
+            super.onCreate(savedInstanceState);
             finish();
             return;
         }

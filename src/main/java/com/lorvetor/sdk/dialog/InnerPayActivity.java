@@ -15,9 +15,9 @@ import android.widget.Toast;
 import com.lorvetor.sdk.api.PayInfo;
 import com.lorvetor.sdk.bridge.DebugPlugin;
 import com.lorvetor.sdk.core.SdkGlobals;
-import com.lorvetor.sdk.device.CryptoUtils;
 import com.lorvetor.sdk.device.ResourceIds;
 import com.lorvetor.sdk.device.ToastHelper;
+import com.tallerel.framework.utils.RSAUtil;
 
 import java.util.Hashtable;
 
@@ -94,7 +94,7 @@ public class InnerPayActivity extends Activity {
                     Thread.sleep(1000);  // 等1秒
 
                     String username = SdkGlobals.getUserName();
-                    String token = CryptoUtils.encode(SdkGlobals.getToken());
+                    String token = RSAUtil.getRASEncrypt(SdkGlobals.getToken());
                     long appid = DebugPlugin.getAppId();
                     int coinNum = payInfo.getPrice();
                     int target = 1;

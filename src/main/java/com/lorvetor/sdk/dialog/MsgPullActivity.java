@@ -65,7 +65,7 @@ public class MsgPullActivity extends AbsDialogActivity {
         this.msgView.setMovementMethod(LinkMovementMethod.getInstance());
 
         this.setButtonsVisible(false);
-        boolean isforce = (msgInfo.force == 1);
+        boolean isforce = (msgInfo.isForce == 1);
         if (!isforce) {
             this.setOkText("知道了");
             this.setOkListener(new View.OnClickListener() {
@@ -127,7 +127,7 @@ public class MsgPullActivity extends AbsDialogActivity {
     private void showUpdateDialog() {
         final String msgid = msgInfo.msgId;
         int showtype = msgInfo.showType;
-        boolean isforce = (msgInfo.force == 1);
+        boolean isforce = (msgInfo.isForce == 1);
 
         if (showtype == 2 || !SettingsPrefs.getPrefs().hasPushMsgId(msgid) || isforce) {
             this.setTitle(msgInfo.title);
@@ -179,7 +179,7 @@ public class MsgPullActivity extends AbsDialogActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (msgInfo == null || msgInfo.force != 1) {  // 不是强制公告，按back键可以关闭
+            if (msgInfo == null || msgInfo.isForce != 1) {  // 不是强制公告，按back键可以关闭
                 return super.onKeyDown(keyCode, event);
             } else {
                 return true;

@@ -3,7 +3,10 @@ package com.lorvetor.sdk.plugin;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -12,6 +15,7 @@ import com.bytedance.applog.GameReportHelper;
 import com.bytedance.applog.IOaidObserver;
 import com.bytedance.applog.InitConfig;
 import com.qq.gdt.action.GDTAction;
+import com.tallerel.framework.utils.BroadcastUtil;
 import com.tallerel.sdk.api.OnLoginListener;
 import com.tallerel.sdk.api.OnPayListener;
 import com.tallerel.sdk.api.SdkConfig;
@@ -85,6 +89,16 @@ public class TalleRelSdkPlugin extends AbsSDKPlugin {
         sdkConfig.setAppKey(appKey);
         sdkConfig.setOrientation(orientation);
         TalleRelSDK.init(getContext().getApplicationContext(), sdkConfig);
+        // TalleRel切换账号(退出登录)时通知游戏
+        BroadcastUtil.registerMultiReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                setCurrentUser(null);
+                if (getOnSdkLogoutListener() != null) {
+                    getOnSdkLogoutListener().onLogout(null);
+                }
+            }
+        }, new IntentFilter("com.tallerel.sdk.LOGOUT_SUCCESS"));
 
         String sdkParamsStr = getSDKParams();
         JSONObject job;
@@ -261,6 +275,9 @@ public class TalleRelSdkPlugin extends AbsSDKPlugin {
             roleInfo.setRoleLevel(ri.getRoleLevel());
             roleInfo.setServerId(ri.getServerId());
             roleInfo.setServerName(ri.getServerName());
+        }
+        if (listener != null) {
+            listener.onSdkExit();
         }
         TalleRelSDK.exit(activity, roleInfo);
     }

@@ -53,7 +53,7 @@ public class PluginsManager {
                 String isDebug = job.optString("is_debug", "");
                 String extra = job.optString("extra", "");
                 if ("1".equals(isDebug)) {
-                    DebugLog.setDebug(true);
+                    DebugLog.setDebugMode(true);
                 }
                 Class<?> localClass = Class.forName(sdkPluginClassName);
                 sdkPlugin = (AbsSDKPlugin) localClass.getDeclaredConstructor(Context.class).newInstance(context);

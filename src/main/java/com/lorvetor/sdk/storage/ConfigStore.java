@@ -33,6 +33,14 @@ public class ConfigStore {
         return config != null ? config.contains(key) : false;
     }
 
+    // 按包名存放的用户文件名
+    public String getUserDataFilePath(String pkg) {
+        return get(pkg);
+    }
+    public void setUserDataFilePath(String pkg, String fileName) {
+        put(pkg, fileName);
+    }
+
     // uuid 存放在单独的配置文件中
     public String getUuid() {
         String uuid = ConfigFile.open(new File(StoragePaths.androidConfigDir)).get("key_uuid");

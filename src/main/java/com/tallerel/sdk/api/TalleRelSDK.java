@@ -15,12 +15,15 @@ import com.tallerel.sdk.common.core.SdkConfigHolder;
 import com.tallerel.sdk.common.core.SdkRuntime;
 import com.tallerel.sdk.common.diagnostics.CrashHandler;
 import com.tallerel.sdk.common.diagnostics.ErrorReporter;
+import com.tallerel.sdk.common.download.DownloadServiceManager;
 import com.tallerel.sdk.common.entity.IdConfigInfo;
 import com.tallerel.sdk.common.helper.FloatWindow;
+import com.tallerel.sdk.common.helper.InstallHelper;
 import com.tallerel.sdk.common.user.UserAccessor;
 import com.tallerel.sdk.common.user.UserFileStore;
 import com.tallerel.sdk.common.user.UserInfo;
 import com.tallerel.sdk.net.request.TokenLoginRequest;
+import com.tallerel.sdk.presenter.OnlineControlPresenter;
 import com.tallerel.sdk.ui.activity.IdentityCollectBeforeRegisterActivity;
 import com.tallerel.sdk.ui.activity.LoginActivity;
 import com.tallerel.sdk.ui.activity.PayActivity;
@@ -41,6 +44,9 @@ public class TalleRelSDK {
 		}
 		SdkRuntime.init(context, sdkParams);
 		QqUtil.init();
+		InstallHelper.getInstance().init(SdkRuntime.getAppContext());
+		DownloadServiceManager.bind(SdkRuntime.getAppContext(), null);
+		OnlineControlPresenter.getInstance().init();
 		
 		ErrorReporter.reportEvent(1);		
 		Thread.setDefaultUncaughtExceptionHandler(new CrashHandler());

@@ -14,7 +14,7 @@ public class UrlConfig {
 		if (useTest) {
 			return "t1.api.platform.example";
 		}
-		return "192.168.0.253:6601";
+		return System.getProperty("sdk.api.host");
 	}
 
 	public static String getBaseUrl() {

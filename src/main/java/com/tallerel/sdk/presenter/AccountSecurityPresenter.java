@@ -25,7 +25,7 @@ public class AccountSecurityPresenter extends BaseWorkerPresenter<AccountSecurit
             bindingPhone = false;
             RxHelper.runAsync(new RxHelper.BackgroundTask() {
                 @Override
-                protected Object doInBackground() {
+                protected Object compute() {
                     return createTask();
                 }
 
@@ -48,7 +48,7 @@ public class AccountSecurityPresenter extends BaseWorkerPresenter<AccountSecurit
             bindingPhone = true;
             RxHelper.runAsync(new RxHelper.BackgroundTask() {
                 @Override
-                protected Object doInBackground() {
+                protected Object compute() {
                     return createTask();
                 }
 
@@ -87,7 +87,7 @@ public class AccountSecurityPresenter extends BaseWorkerPresenter<AccountSecurit
     public void sendSmsCode(final String userName, final String token, final String phone, final int optType) {
         RxHelper.runAsync(new RxHelper.BackgroundTask() {
             @Override
-            protected Object doInBackground() {
+            protected Object compute() {
                 return createTask();
             }
 

@@ -26,7 +26,7 @@ public class BindPhonePresenter extends BaseWorkerPresenter<BindPhonePresenter.B
         //获取绑定手机号
         RxHelper.runAsync(new RxHelper.BackgroundTask() {
             @Override
-            protected Object doInBackground() {
+            protected Object compute() {
                 return createTask();
             }
 

@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.tallerel.framework.base.BaseWorkerPresenter;
 import com.tallerel.sdk.common.app.AppConfig;
-import com.tallerel.sdk.common.app.ConfigStore;
+import com.lorvetor.sdk.storage.ConfigStore;
 import com.tallerel.sdk.common.entity.RedPointInfo;
 import com.tallerel.sdk.net.request.RedPointRequest;
 

@@ -63,7 +63,7 @@ public abstract class BaseDialogActivity<P extends BasePresenter> extends BaseMv
             if (DeviceInfo.getSdkVersion() >= 11) {
                 setFinishOnTouchOutside(false);
             }
-            setContentView(ResourceHelper.layout.xw_activity_common_dialog); // 设置布局
+            setContentView(ResourceHelper.LayoutRes.xwActivityCommonDialog); // 设置布局
 
             // 屏幕大小控制
             Window dialogWindow = getWindow();
@@ -80,12 +80,12 @@ public abstract class BaseDialogActivity<P extends BasePresenter> extends BaseMv
             layoutParams.gravity = Gravity.CENTER;
             dialogWindow.setAttributes(layoutParams);
 
-            titleLayout = (RelativeLayout) findViewById(ResourceHelper.id.xw_layout_title);
-            titleView = (TextView) findViewById(ResourceHelper.id.xw_tv_title);
-            leftButton = (Button) findViewById(ResourceHelper.id.xw_btn_confirm);
-            rightButton = (Button) findViewById(ResourceHelper.id.xw_btn_cancel);
-            buttonLayout = (LinearLayout) findViewById(ResourceHelper.id.xw_layout_bottom_btn);
-            LinearLayout mainLayout = (LinearLayout) findViewById(ResourceHelper.id.xw_layout_addview);
+            titleLayout = (RelativeLayout) findViewById(ResourceHelper.IdRes.xwLayoutTitle);
+            titleView = (TextView) findViewById(ResourceHelper.IdRes.xwTvTitle);
+            leftButton = (Button) findViewById(ResourceHelper.IdRes.xwBtnConfirm);
+            rightButton = (Button) findViewById(ResourceHelper.IdRes.xwBtnCancel);
+            buttonLayout = (LinearLayout) findViewById(ResourceHelper.IdRes.xwLayoutBottomBtn);
+            LinearLayout mainLayout = (LinearLayout) findViewById(ResourceHelper.IdRes.xwLayoutAddview);
 
             if (!TextUtils.isEmpty(title)) {
                 titleLayout.setVisibility(View.VISIBLE);
@@ -112,7 +112,7 @@ public abstract class BaseDialogActivity<P extends BasePresenter> extends BaseMv
                 rightButton.setVisibility(View.VISIBLE);
                 rightButton.setText(rightText);
                 if (TextUtils.isEmpty(leftText)) {
-                    rightButton.setBackgroundResource(ResourceHelper.drawable.xw_selector_dialog_bottom_one_btn);
+                    rightButton.setBackgroundResource(ResourceHelper.DrawableRes.xwSelectorDialogBottomOneBtn);
                 }
                 rightButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -139,6 +139,7 @@ public abstract class BaseDialogActivity<P extends BasePresenter> extends BaseMv
                 });
             }
         } else {
+            super.onCreate(savedInstanceState);
             finish();
         }
     }
@@ -216,6 +217,6 @@ public abstract class BaseDialogActivity<P extends BasePresenter> extends BaseMv
     @Override
     public void finish() {
         super.finish();
-        overridePendingTransition(ResourceHelper.anim.xw_fade_out, 0);
+        overridePendingTransition(ResourceHelper.AnimRes.xwFadeOut, 0);
     }
 }

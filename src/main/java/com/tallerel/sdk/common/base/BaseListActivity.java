@@ -26,8 +26,8 @@ public abstract class BaseListActivity<P extends BaseListPresenter, M> extends B
     }
 
     protected void showSubmitting() {
-        recyclerView = (RecyclerView) findViewById(ResourceHelper.id.recyclerView);
-        refreshLayout = (SwipeRefreshLayout) findViewById(ResourceHelper.id.layout_refresh);
+        recyclerView = (RecyclerView) findViewById(ResourceHelper.IdRes.recyclerView);
+        refreshLayout = (SwipeRefreshLayout) findViewById(ResourceHelper.IdRes.layoutRefresh);
 
         adapter = createAdapter();
         listHelper = RecyclerViewHelper.create(this, this, (BaseListPresenter) mPresenter, recyclerView)
@@ -147,6 +147,6 @@ public abstract class BaseListActivity<P extends BaseListPresenter, M> extends B
 
     @Override
     protected int getLayoutResId() {
-        return ResourceHelper.layout.xw_activity_common_list;
+        return ResourceHelper.LayoutRes.xwActivityCommonList;
     }
 }

@@ -27,8 +27,8 @@ public abstract class BaseListFragment<P extends BaseListPresenter, M> extends B
     }
 
     protected void initList(View view) {
-        recyclerView = (RecyclerView) view.findViewById(ResourceHelper.id.recyclerView);
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(ResourceHelper.id.layout_refresh);
+        recyclerView = (RecyclerView) view.findViewById(ResourceHelper.IdRes.recyclerView);
+        refreshLayout = (SwipeRefreshLayout) view.findViewById(ResourceHelper.IdRes.layoutRefresh);
 
         adapter = createAdapter();
         listHelper = RecyclerViewHelper.create(getActivity(), this, (BaseListPresenter) mPresenter, recyclerView)

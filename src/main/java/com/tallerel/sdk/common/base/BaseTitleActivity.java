@@ -27,9 +27,9 @@ public abstract class BaseTitleActivity<P extends BasePresenter> extends BaseMvp
     }
 
     private void showSubmitting() {
-        titleBar = (ViewGroup) findViewById(ResourceHelper.id.layout_titlebar);
-        backButton = (ImageButton) findViewById(ResourceHelper.id.btn_titlebar_back);
-        titleTextView = (TextView) findViewById(ResourceHelper.id.tv_titlebar_name);
+        titleBar = (ViewGroup) findViewById(ResourceHelper.IdRes.layoutTitlebar);
+        backButton = (ImageButton) findViewById(ResourceHelper.IdRes.btnTitlebarBack);
+        titleTextView = (TextView) findViewById(ResourceHelper.IdRes.tvTitlebarName);
         setBackEnabled(true);
     }
 

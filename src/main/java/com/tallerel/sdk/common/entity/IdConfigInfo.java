@@ -103,6 +103,12 @@ public class IdConfigInfo implements Parcelable {
     @SerializedName("age_warning_text")
     private String ageWarningText = "适龄提示：本游戏适合18岁以上玩家";
 
+    /**
+     * 快速注册（分配账号）开关
+     */
+    @SerializedName("allotaccount_switch")
+    private int allotAccountSwitch;
+
 
     public IdConfigInfo() {
     }
@@ -171,6 +177,10 @@ public class IdConfigInfo implements Parcelable {
         return ageWarningText;
     }
 
+    public int getAllotAccountSwitch() {
+        return allotAccountSwitch;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -195,6 +205,7 @@ public class IdConfigInfo implements Parcelable {
         dest.writeString(this.bindPhoneLoginAfterTip);
         dest.writeInt(this.ageWarning);
         dest.writeString(this.ageWarningText);
+        dest.writeInt(this.allotAccountSwitch);
     }
 
     protected IdConfigInfo(Parcel in) {
@@ -215,6 +226,7 @@ public class IdConfigInfo implements Parcelable {
         this.bindPhoneLoginAfterTip = in.readString();
         this.ageWarning = in.readInt();
         this.ageWarningText = in.readString();
+        this.allotAccountSwitch = in.readInt();
     }
 
     public static final Parcelable.Creator<IdConfigInfo> CREATOR = new Parcelable.Creator<IdConfigInfo>() {

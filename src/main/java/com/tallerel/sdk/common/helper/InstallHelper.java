@@ -15,7 +15,7 @@ import com.tallerel.framework.utils.FileUtil;
 import com.tallerel.framework.utils.PackageUtil;
 import com.tallerel.framework.utils.ToastUtil;
 import com.tallerel.sdk.common.app.ResourceHelper.StringRes;
-import com.tallerel.sdk.common.app.StoragePaths;
+import com.lorvetor.sdk.core.StoragePaths;
 import com.tallerel.sdk.common.core.SdkRuntime;
 
 import java.io.File;

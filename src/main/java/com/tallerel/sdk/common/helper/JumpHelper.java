@@ -135,6 +135,10 @@ public class JumpHelper {
         }
     }
 
+    public static void openUserInfo(UserInfo userinfo) {
+        openMore(userinfo);
+    }
+
     public static void openModifyPwd(UserInfo userinfo) {
         Activity contextActivity = ActivityHolder.getInstance().getCurrentActivity();
         if (null != contextActivity) {

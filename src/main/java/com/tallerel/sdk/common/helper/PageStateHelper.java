@@ -76,4 +76,8 @@ public class PageStateHelper {
 			viewHelper.restoreView();
 		}
 	}
+
+	public void hideLoading(){
+		hide();
+	}
 }

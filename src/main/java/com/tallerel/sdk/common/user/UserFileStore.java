@@ -6,8 +6,8 @@ import com.tallerel.framework.FwManager;
 import com.tallerel.framework.debug.LogUtil;
 import com.tallerel.framework.utils.FileUtil;
 import com.tallerel.sdk.common.app.AppConfig;
-import com.tallerel.sdk.common.app.ConfigStore;
-import com.tallerel.sdk.common.app.StoragePaths;
+import com.lorvetor.sdk.storage.ConfigStore;
+import com.lorvetor.sdk.core.StoragePaths;
 import com.tallerel.sdk.common.app.StringCipher;
 
 import java.io.File;

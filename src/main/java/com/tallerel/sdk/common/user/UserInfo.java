@@ -333,4 +333,20 @@ public class UserInfo implements Parcelable {
 		this.localCache = localCache;
 	}
 
+	public String getUsername() {
+		return getUserName();
+	}
+
+	public int getIdentityStatus() {
+		return getIsIdentityReg();
+	}
+
+	public int getPasswordState() {
+		return getIsPassword();
+	}
+
+	public boolean isHolderUser() {
+		return isLocalCache();
+	}
+
 }

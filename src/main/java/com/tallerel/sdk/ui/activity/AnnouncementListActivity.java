@@ -8,11 +8,11 @@ import com.tallerel.sdk.common.helper.JumpHelper;
 import com.tallerel.sdk.presenter.AnnouncementPresenter;
 import com.tallerel.sdk.ui.adapter.AnnouncementAdapter;
 
-public class AnnouncementListActivity extends BaseListActivity implements AnnouncementPresenter.AnnouncementView {
+public class AnnouncementListActivity extends BaseListActivity<AnnouncementPresenter, AnnouncementInfo> implements AnnouncementPresenter.AnnouncementView {
 
     @Override
-    protected void initListView() {
-        super.initListView();
+    protected void showSubmitting() {
+        super.showSubmitting();
         setTitleText("公告");
     }
 
@@ -35,7 +35,7 @@ public class AnnouncementListActivity extends BaseListActivity implements Announ
     }
 
     @Override
-    public void onItemClick(int position, Object item) {
+    public void onItemChanged(int position, AnnouncementInfo item) {
         openAnnouncement(position, (AnnouncementInfo) item);
     }
 }

@@ -31,6 +31,7 @@ import com.tallerel.sdk.common.entity.JumpInfo;
 import com.tallerel.sdk.common.helper.JumpHelper;
 import com.tallerel.sdk.common.user.UserAccessor;
 import com.tallerel.sdk.common.user.UserInfo;
+import com.tallerel.sdk.net.UrlConfig;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -117,7 +118,7 @@ public class GameWebActivity extends BaseTitleActivity {
 		currentUrl = url;
 		String requestUrl = currentUrl;
 		// Own hosts get the common request parameters appended
-		if (currentUrl.toLowerCase().contains("api.gamesdk.example".toLowerCase()) || currentUrl.toLowerCase().contains("192.168.0.253".toLowerCase())) {
+		if (currentUrl.toLowerCase().contains(UrlConfig.getHost().toLowerCase())) {
 			if (currentUrl.contains("?")) {
 				requestUrl = currentUrl + BaseRequestPackage.buildQueryString(false, BaseRequestPackage.buildCommonParams());
 			} else {

@@ -20,7 +20,7 @@ import com.tallerel.framework.utils.ImageUtil;
 import com.tallerel.framework.utils.ToastUtil;
 import com.tallerel.sdk.common.app.QqUtil;
 import com.tallerel.sdk.common.app.ResourceHelper;
-import com.tallerel.sdk.common.app.StoragePaths;
+import com.lorvetor.sdk.core.StoragePaths;
 import com.tallerel.sdk.common.base.BaseDialogActivity;
 import com.tallerel.sdk.common.core.SdkConfigHolder;
 import com.tallerel.sdk.common.entity.IdConfigInfo;

@@ -56,7 +56,7 @@ public class IdentityCollectActivity extends BaseDialogActivity implements View.
             tipsView = findViewById(ResourceHelper.IdRes.xwTvIdentityTips);
             infoView = findViewById(ResourceHelper.IdRes.xwTvAgeTip);
             nameInput = findViewById(ResourceHelper.IdRes.xwEtUsername);
-            idcardInput = findViewById(ResourceHelper.IdRes.xwEtIdcard);
+            idcardInput = findViewById(ResourceHelper.IdRes.xwEtCard);
             submitButton = findViewById(ResourceHelper.IdRes.xwBtnSubmit);
             cancelButton = findViewById(ResourceHelper.IdRes.xwBtnEnterGame);
             closeView = findViewById(ResourceHelper.IdRes.xwIvClose);

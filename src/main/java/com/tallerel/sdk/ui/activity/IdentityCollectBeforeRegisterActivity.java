@@ -50,7 +50,7 @@ public class IdentityCollectBeforeRegisterActivity extends BaseDialogActivity im
         tipsView = findViewById(ResourceHelper.IdRes.xwTvIdentityTips);
         infoView = findViewById(ResourceHelper.IdRes.xwTvAgeTip);
         nameInput = findViewById(ResourceHelper.IdRes.xwEtUsername);
-        idcardInput = findViewById(ResourceHelper.IdRes.xwEtIdcard);
+        idcardInput = findViewById(ResourceHelper.IdRes.xwEtCard);
         submitButton = findViewById(ResourceHelper.IdRes.xwBtnSubmit);
         loginButton = findViewById(ResourceHelper.IdRes.xwBtnAllotAccount);
         submitButton.setOnClickListener(this);

@@ -51,10 +51,10 @@ public class IdentityCollectFullActivity extends BaseTitleActivity implements Vi
         if (userInfo != null){
             forceCollect = getIntent().getBooleanExtra("force_collect", false);
             identityTips = getIntent().getStringExtra("identity_tips");
-            rootView = findViewById(ResourceHelper.IdRes.xwLayoutContent);
+            rootView = findViewById(ResourceHelper.IdRes.layoutContent);
             tipsView = findViewById(ResourceHelper.IdRes.xwTvIdentityTips);
             nameInput = findViewById(ResourceHelper.IdRes.xwEtUsername);
-            idcardInput = findViewById(ResourceHelper.IdRes.xwEtIdcard);
+            idcardInput = findViewById(ResourceHelper.IdRes.xwEtCard);
             submitButton = findViewById(ResourceHelper.IdRes.xwBtnSubmit);
 
             if (!TextUtils.isEmpty(identityTips)){

@@ -36,6 +36,7 @@ public class MessageActivity extends BaseDialogActivity {
             pushInfo = getIntent().getParcelableExtra("pushinfo");
         }
         if (pushInfo == null) {
+            super.onCreate(savedInstanceState);
             finish();
         } else {
             showPushMessage(pushInfo);

@@ -16,7 +16,7 @@ import com.tallerel.sdk.ui.dialog.GiftDialog;
 /**
  * 我的礼包
  */
-public class MyGiftListActivity extends BaseListActivity
+public class MyGiftListActivity extends BaseListActivity<GiftDetailPresenter, GiftInfo>
         implements GiftDetailPresenter.GiftDetailView {
 
 

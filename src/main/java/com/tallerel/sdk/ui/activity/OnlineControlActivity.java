@@ -96,6 +96,7 @@ public class OnlineControlActivity extends BaseDialogActivity{
         	controlResponse=(OnlineControlResponse) getIntent().getSerializableExtra("key_onlinecontrolresponse");
         	controlType=controlResponse.getFcmType();
         	if(controlType==0){
+        		super.onCreate(savedInstanceState);
         		finish();
         	}else{
         		setRightAutoDismiss(false);
@@ -119,6 +120,7 @@ public class OnlineControlActivity extends BaseDialogActivity{
         	}
         	
         }else{
+        	super.onCreate(savedInstanceState);
         	finish();
         }
 		

@@ -68,7 +68,7 @@ public class OnlineControlIdentityActivity extends BaseDialogActivity
 			  tipText=(TextView) findViewById(IdRes.xwTvTips); 
 			  noticeText=(TextView) findViewById(IdRes.xwTvAgeTip);
 			  backIcon=(ImageView) findViewById(IdRes.xwIvClose);
-			  idInput=(EditText) findViewById(IdRes.xwEtIdCard);
+			  idInput=(EditText) findViewById(IdRes.xwEtCard);
 			  submitButton=(Button) findViewById(IdRes.xwBtnSubmit);
 			  offlineButton=(Button) findViewById(IdRes.xwBtnEnterGame);
 			  submitButton.setOnClickListener(this);

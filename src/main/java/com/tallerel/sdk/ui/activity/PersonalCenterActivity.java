@@ -205,7 +205,7 @@ public class PersonalCenterActivity extends BaseTitleActivity
             }
             ErrorReporter.reportEvent(17);
         } else if (v == securityLayout) {
-            JumpHelper.openServiceCenter((Activity) null);
+            JumpHelper.openMyGiftList((Activity) null);
         } else if (v == switchAccountLayout) {
             JumpHelper.openServiceCenterFromCurrent();
         } else if (v == passwordLayout) {

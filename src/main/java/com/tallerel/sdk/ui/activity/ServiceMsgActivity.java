@@ -7,6 +7,7 @@ import com.tallerel.framework.base.BaseRecyclerAdapter;
 import com.tallerel.sdk.common.app.ResourceHelper;
 import com.tallerel.sdk.common.base.BaseListActivity;
 import com.tallerel.sdk.common.entity.JumpInfo;
+import com.tallerel.sdk.common.entity.MessageInfo;
 import com.tallerel.sdk.common.helper.JumpHelper;
 import com.tallerel.sdk.presenter.MessageHistoryPresenter;
 import com.tallerel.sdk.ui.adapter.SimpleMessageAdapter;
@@ -15,7 +16,7 @@ import com.tallerel.sdk.ui.adapter.SimpleMessageAdapter;
  * 服务消息页面
  * 基于 BaseListActivity 实现，使用 BaseRecyclerAdapter 展示消息列表
  */
-public class ServiceMsgActivity extends BaseListActivity implements MessageHistoryPresenter.MessageHistoryView {
+public class ServiceMsgActivity extends BaseListActivity<MessageHistoryPresenter, MessageInfo> implements MessageHistoryPresenter.MessageHistoryView {
 
 
     @Override

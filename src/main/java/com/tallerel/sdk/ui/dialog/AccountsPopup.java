@@ -21,9 +21,9 @@ import java.util.List;
 public class AccountsPopup extends PopupWindow implements BaseRecyclerAdapter.OnItemClickListener, UserAdapter.OnDeleteUserListener {
 
     public interface AccountPopupListener {
-        void onAccountClicked(int position, UserInfo userInfo);
+        void onAccountSelected(int position, UserInfo userInfo);
 
-        void onAccountDelete(int position, UserInfo userInfo);
+        void onAccountDeleted(int position, UserInfo userInfo);
     }
 
     private List<UserInfo> accounts = new ArrayList<>();
@@ -72,14 +72,14 @@ public class AccountsPopup extends PopupWindow implements BaseRecyclerAdapter.On
 
     public void notifyItemClicked(int position, UserInfo itemInfo) {
         if (listener != null) {
-            listener.onAccountClicked(position, itemInfo);
+            listener.onAccountSelected(position, itemInfo);
         }
     }
 
     @Override
     public void onDeleteUser(int position, UserInfo userInfo) {
         if (listener != null) {
-            listener.onAccountDelete(position, userInfo);
+            listener.onAccountDeleted(position, userInfo);
         }
     }
 

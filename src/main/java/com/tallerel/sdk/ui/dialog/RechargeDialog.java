@@ -97,9 +97,9 @@ public class RechargeDialog extends BaseDialog implements View.OnClickListener, 
             }
         } else if (v == bindPhoneButton) {
             if (TextUtils.isEmpty(UserAccessor.getPhone())) {
-                activity.startActivity(new Intent(activity, BindPhoneActivity.class));
+                activity.startActivity(new Intent(activity, BindPhoneActivity.class).putExtra("curr_userinfo", UserAccessor.getCurrentUser()));
             } else {
-                activity.startActivity(new Intent(activity, ReBindPhoneActivity.class));
+                activity.startActivity(new Intent(activity, ReBindPhoneActivity.class).putExtra("curr_userinfo", UserAccessor.getCurrentUser()));
             }
             if (closeOnFinish) {
                 activity.finish();

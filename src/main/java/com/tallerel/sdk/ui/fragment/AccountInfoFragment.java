@@ -47,7 +47,7 @@ public class AccountInfoFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     protected int getLayoutResId() {
-        return ResourceHelper.LayoutRes.xwFragmentAccountInfo;
+        return ResourceHelper.LayoutRes.xwFragmentLoginLoading;
     }
 
     @Override

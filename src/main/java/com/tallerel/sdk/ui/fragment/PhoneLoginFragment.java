@@ -164,7 +164,7 @@ public class PhoneLoginFragment extends BaseFragment implements TextWatcher, Vie
         } else if (v == forgotPasswordText) {
             loginActivity.showPage(17);
         } else if (v == registerText) {
-            loginActivity.getVerifyFragment().setFromPage(16);
+            loginActivity.getVerifyFragment().setSourceIndex(16);
             loginActivity.showPage(21);
         } else if (v == sendCodeText) {
             String phone = phoneEdit.getText().toString();
@@ -240,7 +240,7 @@ public class PhoneLoginFragment extends BaseFragment implements TextWatcher, Vie
         if (accountPopup == null) {
             accountPopup = new AccountsPopup(getActivity(), 1);
             accountPopup.setWidth(anchorLayout.getWidth());
-            accountPopup.setAccountPopupListener(this);
+            accountPopup.setListener(this);
             // 设置关闭
             accountPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override

@@ -21,7 +21,7 @@ import com.tallerel.sdk.ui.adapter.MessageAdapter;
 
 import java.util.List;
 
-public class SystemMessageFragment extends BaseListFragment implements MessageListPresenter.MessageListView {
+public class SystemMessageFragment extends BaseListFragment<MessageListPresenter, MessageInfo> implements MessageListPresenter.MessageListView {
     private ImageView statusIcon;
     private TextView titleText;
     private TextView subtitleText;
@@ -85,7 +85,7 @@ public class SystemMessageFragment extends BaseListFragment implements MessageLi
     }
 
     @Override
-    public void onItemChanged(int position, Object o) {
+    public void onItemChanged(int position, MessageInfo o) {
         openMessage(position, (MessageInfo) o);
     }
 

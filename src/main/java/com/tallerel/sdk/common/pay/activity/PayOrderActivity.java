@@ -52,6 +52,7 @@ public class PayOrderActivity extends BaseActivity implements PayPresenter.View2
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
+        running = true;
 
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         if (Build.VERSION.SDK_INT >= 11) {
@@ -70,9 +71,9 @@ public class PayOrderActivity extends BaseActivity implements PayPresenter.View2
         prePayPresenter = new PrePayPresenter(this, this);
 
         if (PayManager.getPayType() == 99999) {
-            prePayPresenter.requestPrePay();
+            prePayPresenter.startPay();
         } else {
-            orderPresenter.requestOrder();
+            orderPresenter.startOrder();
         }
     }
 
@@ -150,7 +151,7 @@ public class PayOrderActivity extends BaseActivity implements PayPresenter.View2
     }
 
     @Override
-    public void onPayError(String msg) {
+    public void showMessage(String msg) {
         finishWithResult(2, msg);
     }
 
@@ -161,12 +162,12 @@ public class PayOrderActivity extends BaseActivity implements PayPresenter.View2
 
 
     @Override
-    public void onPayClosed() {
+    public void dismissDialog() {
         finishWithResult(4, null);
     }
 
     @Override
-    public void onPayTask(PayOrderRequest request) {
+    public void onOrderCreated(PayOrderRequest request) {
         int payType = request.getPayType();
         PayManager.setPayType(payType);
         if (payType == 2) {
@@ -177,14 +178,14 @@ public class PayOrderActivity extends BaseActivity implements PayPresenter.View2
             payPresenter = new WeiXinPluginPresenter(this, this, request);
         }
         if (payPresenter != null) {
-            payPresenter.pay();
+            payPresenter.startPay();
         } else {
             finishWithResult(2, "支付失败(unknow paytype)");
         }
     }
 
     @Override
-    public void onServerError(int code, String msg) {
+    public void onOrderError(int code, String msg) {
         if (code == 200018 || code == 200019) {
             Intent intent = new Intent(this, OnlineControlIdentityActivity.class);
             intent.putExtra("key_fcm_type", code == 200018 ? 2 : 1);

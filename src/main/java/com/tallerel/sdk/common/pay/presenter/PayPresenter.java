@@ -1,6 +1,7 @@
 package com.tallerel.sdk.common.pay.presenter;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.tallerel.framework.base.BaseWorkerPresenter;
 import com.tallerel.sdk.net.request.PayOrderRequest;
@@ -17,6 +18,9 @@ public abstract class PayPresenter<V> extends BaseWorkerPresenter<V> {
 	}
 	
 	public abstract void startPay();
+
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+	}
 	
 	public interface View2 {
 		public void showLoading();

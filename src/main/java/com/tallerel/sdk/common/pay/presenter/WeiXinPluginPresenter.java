@@ -14,7 +14,7 @@ import com.tallerel.framework.download.core.IProgressListener;
 import com.tallerel.framework.utils.FileUtil;
 import com.tallerel.sdk.common.app.DeviceInfo;
 import com.tallerel.sdk.common.app.QqUtil;
-import com.tallerel.sdk.common.app.StoragePaths;
+import com.lorvetor.sdk.core.StoragePaths;
 import com.tallerel.sdk.common.download.DownloadServiceManager;
 import com.tallerel.sdk.common.helper.InstallHelper;
 import com.tallerel.sdk.net.request.PayOrderRequest;
