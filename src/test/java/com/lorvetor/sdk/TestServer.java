@@ -1,7 +1,15 @@
 package com.lorvetor.sdk;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import com.lorvetor.stub.StandInServer;
 import com.tallerel.sdk.net.UrlConfig;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
 
 /**
  * One stand-in server per test sandbox: sdk.api.host points both SDK layers at it before the SDK starts
@@ -21,5 +29,14 @@ public final class TestServer {
             UrlConfig.useTest = false;
         }
         return server;
+    }
+
+    /** Runs the main looper and the clock until the condition holds (bounded), for the SDK's worker threads. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 300 && !condition.call(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(condition.call());
     }
 }

@@ -98,7 +98,7 @@ public class XwSDK {
         }
         DeviceUtils.requestPushMessages();
         if (!SdkGlobals.isSdkInitialized()) {
-            ToastHelper.showShortToast("");
+            ToastHelper.showShortToast("SDK未初始化.");
             return;
         }
         if (activity == null) {
@@ -133,7 +133,7 @@ public class XwSDK {
             return;
         }
         if (!SdkGlobals.isSdkInitialized()) {
-            ToastHelper.showShortToast("");
+            ToastHelper.showShortToast("SDK未初始化.");
             return;
         }
         if (activity == null) {
@@ -160,7 +160,7 @@ public class XwSDK {
             return;
         }
         if (!SdkGlobals.isSdkInitialized()) {
-            ToastHelper.showShortToast("");
+            ToastHelper.showShortToast("SDK未初始化.");
             return;
         }
         if (!isLogin()) {
@@ -217,7 +217,7 @@ public class XwSDK {
 
     public static void onEnterGame(RoleInfo roleInfo) {
         if (!SdkGlobals.isSdkInitialized()) {
-            ToastHelper.showShortToast("");
+            ToastHelper.showShortToast("SDK未初始化.");
             return;
         }
         if (!DeviceUtils.isMainProcess(SdkGlobals.getAppContext())) {
@@ -263,7 +263,7 @@ public class XwSDK {
 
     public static void onRoleInfoChange(RoleInfo roleInfo) {
         if (!SdkGlobals.isSdkInitialized()) {
-            ToastHelper.showShortToast("");
+            ToastHelper.showShortToast("SDK未初始化.");
             return;
         }
         if (!DeviceUtils.isMainProcess(SdkGlobals.getAppContext())) {
@@ -290,7 +290,7 @@ public class XwSDK {
 
     public static void onGameEvent(final int gameEvent, final Bundle extra) {
         if (!SdkGlobals.isSdkInitialized()) {
-            ToastHelper.showShortToast("");
+            ToastHelper.showShortToast("SDK未初始化.");
             return;
         }
         if (!DeviceUtils.isMainProcess(SdkGlobals.getAppContext())) {

@@ -179,7 +179,7 @@ public class AccountPresenter extends BaseWorkerPresenter<AccountPresenter.Accou
                 String[] parts = ((String) msg.obj).split(";", 2);
                 String username = parts[0];
                 String pwd = parts[1];
-                RegisterRequest task = new RegisterRequest().register(username, pwd, "", "");
+                RegisterRequest task = new RegisterRequest().register(username, pwd, name == null ? "" : name, idcard == null ? "" : idcard);
                 if (task.isSuccess() && task.getUserInfo() != null) {
                     UserAccessor.setCurrentUser(task.getUserInfo());
                     sendEmptyUiMessage(6);

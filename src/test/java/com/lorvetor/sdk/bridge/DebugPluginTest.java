@@ -1,5 +1,6 @@
 package com.lorvetor.sdk.bridge;
 
+import static com.lorvetor.sdk.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,10 +14,13 @@ import android.widget.EditText;
 
 import com.lorvetor.sdk.TestServer;
 import com.lorvetor.sdk.api.OnLoginListener;
+import com.lorvetor.sdk.api.OnPayListener;
+import com.lorvetor.sdk.api.PayInfo;
 import com.lorvetor.sdk.api.XwApplication;
 import com.lorvetor.sdk.api.XwSDK;
 import com.lorvetor.sdk.core.SdkGlobals;
 import com.lorvetor.sdk.device.ResourceIds;
+import com.lorvetor.sdk.dialog.InnerPayActivity;
 import com.lorvetor.sdk.dialog.LoginDialog;
 import com.lorvetor.stub.StandInServer;
 
@@ -69,5 +73,46 @@ public class DebugPluginTest {
         assertEquals(account.userId, result[0].getString(OnLoginListener.KEY_USER_ID));
         assertEquals(account.token, result[0].getString(OnLoginListener.KEY_TOKEN));
         assertTrue(XwSDK.isLogin());
+    }
+
+    @Test
+    public void coinPayDebitsThePlatformCoinsForTheGameOrder() throws Exception {
+        StandInServer.Account account = server.addAccount("coin_user", "pw123");
+        account.coin = 10;
+        UserInfo user = new UserInfo(account.userId, account.token);
+        user.setUserName("coin_user");
+        SdkGlobals.setCurrentUser(user);
+        SdkGlobals.setSdkPlugin(new DebugPlugin(RuntimeEnvironment.getApplication()));
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        PayInfo payInfo = new PayInfo();
+        payInfo.setPrice(6);
+        payInfo.setOrderId("coin-order-1");
+        payInfo.setServerId("s1");
+        payInfo.setRoleId("r1");
+        payInfo.setRoleName("Hero");
+        final Bundle[] result = new Bundle[1];
+        XwSDK.pay(game, payInfo, new OnPayListener() {
+            @Override
+            public void onPaySuccess(Bundle data) {
+                result[0] = data;
+            }
+
+            @Override
+            public void onPayCancel() {
+            }
+
+            @Override
+            public void onPayFailed(String msg) {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        InnerPayActivity cashier = Robolectric.buildActivity(InnerPayActivity.class,
+                shadowOf(game).getNextStartedActivity()).setup().get();
+        cashier.findViewById(ResourceIds.Id.btnPay).performClick();
+        waitFor(() -> result[0] != null);
+        assertEquals("coin-order-1", result[0].getString(OnPayListener.KEY_ORDER_ID));
+        assertEquals(4, account.coin);
+        assertEquals("coin-order-1", server.lastOrder().appOrderId);
+        assertEquals(4, SdkGlobals.getCurrentUser().getCoinNum());
     }
 }

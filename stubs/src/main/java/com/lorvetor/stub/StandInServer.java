@@ -63,7 +63,9 @@ public class StandInServer implements HttpHandler {
 
     /** Server config: the cmd 802 answer (IdConfigInfo and ServiceInfo keys, e.g. realnameauth_regbefore,
      * allotaccount_switch), the cmd 1501 answer (fcmstate, fcminterval, fcmtype, fcmtip, fcmtip2), share info
-     * (link, qqintro, qq, qqkey), ReYun (reyunappid, reyunadappkey), ispayreport, realnameauth_pay. */
+     * (link, qqintro, qq, qqkey), ReYun (reyunappid, reyunadappkey), ispayreport, realnameauth_pay,
+     * WeChat: wxpaytype (the channel cmd 201 answers for paytype 3: 13 ipaynow, default; 16/20 the pay plug-in app
+     * named by plugpackage, plugurl, plugcode). */
     public final JSONObject config = new JSONObject();
     /** Enabled pay types (cmd 208): 2 Alipay, 3 WeChat. */
     public final List<Integer> payTypes = new CopyOnWriteArrayList<>(Arrays.asList(2, 3));
@@ -134,7 +136,7 @@ public class StandInServer implements HttpHandler {
         return lastOrder;
     }
 
-    /** A message of the personal centre: optype 0 system, 1 service. */
+    /** A message of the personal centre: optype 0 the message list, 1 service messages (cmd 502 tells the latest). */
     public synchronized void addMessage(int optype, String title, String content) throws JSONException {
         long t = now();
         messages.add(0, new JSONObject().put("id", "" + (++seq)).put("optype", optype).put("title", title)
@@ -157,6 +159,11 @@ public class StandInServer implements HttpHandler {
     public synchronized void addNotice(String title, String content, int isForce) throws JSONException {
         notices.add(new JSONObject().put("msgtype", "1").put("msgid", "" + (++seq)).put("time", now()).put("showtype", 1)
                 .put("title", title).put("content", content).put("isforce", isForce));
+    }
+
+    /** Takes the notices back: cmd 1001 answers none again. */
+    public synchronized void clearNotices() {
+        notices.clear();
     }
 
     @Override
@@ -283,8 +290,10 @@ public class StandInServer implements HttpHandler {
                 }
                 if (minor(acc.idcard)) return answer(cmd, 200017, "根据国家防沉迷规定，暂不支持未成年人充值", null);
                 if (!payTypes.contains(type)) return fail(cmd, "暂不支持该支付方式");
-                Order o = order(acc, c.optInt("money"), c.optString("apporderid"), type == 3 ? 13 : type);
+                Order o = order(acc, c.optInt("money"), c.optString("apporderid"), type == 3 ? config.optInt("wxpaytype", 13) : type);
                 String payData = o.payType == 2 ? "out_trade_no=" + o.orderId + "&total_amount=" + String.format("%.2f", o.money / 100.0)
+                        : o.payType == 16 || o.payType == 20 ? new JSONObject().put("plugpackage", config.optString("plugpackage"))
+                        .put("plugurl", config.optString("plugurl")).put("plugcode", config.optInt("plugcode")).put("orderid", o.orderId).put("money", o.money).toString()
                         : "mhtOrderNo=" + o.orderId + "&mhtOrderAmt=" + o.money + "&payChannelType=" + o.payType;
                 return ok(cmd, new JSONObject().put("orderid", o.orderId).put("paytype", o.payType).put("channelorderid", "").put("paydata", payData));
             }
@@ -322,7 +331,7 @@ public class StandInServer implements HttpHandler {
             case 501:
                 return ok(cmd, page(messages(c.optInt("optype")), c));
             case 502: {
-                List<JSONObject> system = messages(0);
+                List<JSONObject> system = messages(1);
                 if (system.isEmpty()) return ok(cmd, new JSONObject().put("state", 0));
                 JSONObject m = system.get(0);
                 return ok(cmd, new JSONObject().put("state", m.optLong("time") > c.optLong("stime") ? 1 : 0).put("title", m.optString("title"))

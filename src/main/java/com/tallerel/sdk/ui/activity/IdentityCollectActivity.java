@@ -131,7 +131,7 @@ public class IdentityCollectActivity extends BaseDialogActivity implements View.
         } else {
             UserAccessor.setCurrentUser(userInfo);
         }
-        ToastUtil.show("");
+        ToastUtil.show("实名认证成功");
         BroadcastUtil.sendBroadcast(new Intent("com.tallerel.sdk.USER_INFO_CHANGED"));
         finish();
     }
@@ -156,7 +156,7 @@ public class IdentityCollectActivity extends BaseDialogActivity implements View.
         nameInput.setEnabled(false);
         idcardInput.setEnabled(false);
         submitButton.setEnabled(false);
-        submitButton.setText("");
+        submitButton.setText("已实名认证");
     }
 
     //endregion

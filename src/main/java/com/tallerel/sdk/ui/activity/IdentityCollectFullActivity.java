@@ -45,7 +45,7 @@ public class IdentityCollectFullActivity extends BaseTitleActivity implements Vi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitleText("");
+        setTitleText("实名认证");
         isActive = true;
         userInfo = getIntent().getParcelableExtra("curr_userinfo");
         if (userInfo != null){
@@ -111,7 +111,7 @@ public class IdentityCollectFullActivity extends BaseTitleActivity implements Vi
         } else {
             UserAccessor.setCurrentUser(userInfo);
         }
-        ToastUtil.show("");
+        ToastUtil.show("实名认证成功");
         BroadcastUtil.sendBroadcast(new Intent("com.tallerel.sdk.USER_INFO_CHANGED"));
         finish();
     }
@@ -136,7 +136,7 @@ public class IdentityCollectFullActivity extends BaseTitleActivity implements Vi
         nameInput.setEnabled(false);
         idcardInput.setEnabled(false);
         submitButton.setEnabled(false);
-        submitButton.setText("");
+        submitButton.setText("已实名认证");
     }
 
     //endregion

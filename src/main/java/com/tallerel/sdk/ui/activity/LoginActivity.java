@@ -284,12 +284,12 @@ public class LoginActivity extends BaseDialogActivity implements AccountPresente
     @Override
     public void showResetLoading() {
         showPage(23);
-        toastFragment.showTip("");
+        toastFragment.showTip("正在重置密码…");
     }
 
     @Override
     public void onCredentialsReady(String userName, String newPwd) {
-        ToastUtil.show("");
+        ToastUtil.show("密码重置成功");
 
         if (loadingDialog != null) {
             loadingDialog.resetFields();

@@ -82,7 +82,7 @@ public class MessageActivity extends BaseDialogActivity {
 
         if (pushInfo.getIsForce() == 1) {
             setFinishOnTouchOutside(false);
-            setRightButton("", new View.OnClickListener() {
+            setRightButton("退出游戏", new View.OnClickListener() {
                 public void onClick(View v) {
                     reportMessageRead(msgType, msgId);
                     finish();
@@ -92,7 +92,7 @@ public class MessageActivity extends BaseDialogActivity {
             });
 
         } else {
-            setRightButton("", new View.OnClickListener() {
+            setRightButton("知道了", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     finish();

@@ -159,12 +159,12 @@ public class ModifyAllotPwdActivity extends BaseDialogActivity implements View.O
             String authcode = authCodeInput.getText().toString();
 
             if (TextUtils.isEmpty(pwd) || pwd.length() < 4 || pwd.length() > 16) {
-                showToast("");
+                showToast("请输入4-16位密码");
                 return;
             }
 
             if (!TextUtils.isEmpty(phone) && TextUtils.isEmpty(authcode)) {
-                showToast("");
+                showToast("请输入验证码");
                 return;
             }
             ((AccountSecurityPresenter) mPresenter).bindPhoneOrChangePassword(
@@ -216,7 +216,7 @@ public class ModifyAllotPwdActivity extends BaseDialogActivity implements View.O
         }
         String phone = phoneInput.getText().toString();
         if (TextUtils.isEmpty(phone) || isBindPhone) {
-            ToastUtil.show("");
+            ToastUtil.show("设置成功");
         } else {
             ToastUtil.show("修改密码成功，未绑定手机号");
         }
@@ -242,12 +242,12 @@ public class ModifyAllotPwdActivity extends BaseDialogActivity implements View.O
     @Override
     public void showCountdown(int counter) {
         sendCodeButton.setEnabled(false);
-        sendCodeButton.setText(counter + "");
+        sendCodeButton.setText(counter + "s");
     }
 
     @Override
     public void onCountdownFinished() {
         sendCodeButton.setEnabled(true);
-        sendCodeButton.setText("");
+        sendCodeButton.setText("重新获取");
     }
 }
