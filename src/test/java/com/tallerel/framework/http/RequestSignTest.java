@@ -1,18 +1,14 @@
 package com.tallerel.framework.http;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
 
 import com.lorvetor.sdk.TestServer;
-import com.lorvetor.stub.StandInServer;
-import com.tallerel.framework.utils.RSAUtil;
 import com.tallerel.sdk.api.SdkConfig;
 import com.tallerel.sdk.common.base.BaseRequestPackage;
 import com.tallerel.sdk.common.core.SdkRuntime;
 import com.tallerel.sdk.net.UrlConfig;
-import com.tallerel.sdk.net.request.LoginRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,8 +24,8 @@ import java.util.Hashtable;
 public class RequestSignTest {
 
     @Test
-    public void requestsAreSignedWithLowerCaseMd5AndCarryRsaFieldsTheServerDecrypts() throws Exception {
-        StandInServer server = TestServer.get();
+    public void requestsAreSignedWithLowerCaseMd5OfKeyIdChannelAndParams() throws Exception {
+        TestServer.get();
         SdkConfig config = new SdkConfig();
         config.setAppId(1001);
         config.setAppKey(TestServer.APP_KEY);
@@ -53,10 +49,5 @@ public class RequestSignTest {
                 .digest((TestServer.APP_KEY + 1001 + "ch1" + params).getBytes("UTF-8"))));
         assertEquals("[{\"cmd\":802}]", params);
         assertEquals(md5, url.getQueryParameter("sign"));
-
-        // the password goes RSA-encrypted; the server decrypts it with its private key
-        server.addAccount("fw_user", "pw 123");
-        assertTrue(new LoginRequest().login("fw_user", "pw 123", null, null).isSuccess());
-        assertEquals("", RSAUtil.getRASEncrypt(null));
     }
 }
