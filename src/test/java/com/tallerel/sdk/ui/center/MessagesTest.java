@@ -48,8 +48,9 @@ public class MessagesTest extends CenterTestBase {
         openNext(PersonalCenterActivity.class);
         JumpHelper.openServiceMsg();
         final ServiceMsgActivity service = openNext(ServiceMsgActivity.class);
+        // while the first page loads, a loading view stands in the list's place
+        await(() -> findText(service.getWindow().getDecorView(), "第11条" + userName) != null);
         final RecyclerView list = (RecyclerView) service.findViewById(IdRes.recyclerView);
-        await(() -> findText(list, "第11条" + userName) != null);
         assertNull(findText(list, "第1条" + userName));
 
         await(() -> {
