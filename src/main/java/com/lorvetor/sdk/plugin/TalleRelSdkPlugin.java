@@ -276,9 +276,6 @@ public class TalleRelSdkPlugin extends AbsSDKPlugin {
             roleInfo.setServerId(ri.getServerId());
             roleInfo.setServerName(ri.getServerName());
         }
-        if (listener != null) {
-            listener.onSdkExit();
-        }
         TalleRelSDK.exit(activity, roleInfo);
     }
 

@@ -12,18 +12,18 @@ import com.tallerel.framework.FwManager;
  */
 public class BroadcastUtil {
 
-    public static void sendBroadcast(Intent intent) {
-        LocalBroadcastManager.getInstance(FwManager.getContext()).sendBroadcast(intent);
-    }
+	public static void sendBroadcast(Intent intent) {
+		LocalBroadcastManager.getInstance(FwManager.getContext()).sendBroadcast(intent);
+	}
 
-    /**
-     * 注册监听多个action的广播
-     */
-    public static void registerMultiReceiver(BroadcastReceiver receiver, IntentFilter filter) {
-        LocalBroadcastManager.getInstance(FwManager.getContext()).registerReceiver(receiver, filter);
-    }
+	/**
+	 * 注册监听多个action的广播
+	 */
+	public static void registerMultiReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+		LocalBroadcastManager.getInstance(FwManager.getContext()).registerReceiver(receiver, filter);
+	}
 
-    public static void unregisterReceiver(BroadcastReceiver receiver) {
-        LocalBroadcastManager.getInstance(FwManager.getContext()).unregisterReceiver(receiver);
-    }
+	public static void unregisterReceiver(BroadcastReceiver receiver) {
+		LocalBroadcastManager.getInstance(FwManager.getContext()).unregisterReceiver(receiver);
+	}
 }

@@ -14,24 +14,24 @@ import javax.crypto.Cipher;
  */
 public class RSAUtil {
 
-    private static final String PUBLIC_KEY = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQC7DoLl9p67acqES2cN8QskHXywzKfubnoQR10FsxTmzBIYlMidd24Z09q0sDVflTxjWbXpeNNxB5SIdq+848dqzr+RRZFWuONxH5KznEBsnjdSLjacwZlCZclBEu9jAWYdeHbpoBXZwjyRNj1Uy2k2/RRmMwKTVvFF5p+lvjlALQIDAQAB";
+	private static final String PUBLIC_KEY = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQC7DoLl9p67acqES2cN8QskHXywzKfubnoQR10FsxTmzBIYlMidd24Z09q0sDVflTxjWbXpeNNxB5SIdq+848dqzr+RRZFWuONxH5KznEBsnjdSLjacwZlCZclBEu9jAWYdeHbpoBXZwjyRNj1Uy2k2/RRmMwKTVvFF5p+lvjlALQIDAQAB";
 
-    /**
-     * RSA 加密后 Base64 编码，空串或失败时返回""
-     */
-    public static String getRASEncrypt(String data) {
-        if (TextUtils.isEmpty(data)) {
-            return "";
-        }
-        try {
-            PublicKey publicKey = KeyFactory.getInstance("RSA")
-                    .generatePublic(new X509EncodedKeySpec(Base64.decode(PUBLIC_KEY, Base64.DEFAULT)));
-            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-            cipher.init(Cipher.ENCRYPT_MODE, publicKey);
-            return Base64.encodeToString(cipher.doFinal(data.getBytes("UTF-8")), Base64.NO_WRAP);
-        } catch (Exception e) {
-            e.printStackTrace();
-            return "";
-        }
-    }
+	/**
+	 * RSA 加密后 Base64 编码，空串或失败时返回""
+	 */
+	public static String getRASEncrypt(String data) {
+		if (TextUtils.isEmpty(data)) {
+			return "";
+		}
+		try {
+			PublicKey publicKey = KeyFactory.getInstance("RSA")
+					.generatePublic(new X509EncodedKeySpec(Base64.decode(PUBLIC_KEY, Base64.DEFAULT)));
+			Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+			cipher.init(Cipher.ENCRYPT_MODE, publicKey);
+			return Base64.encodeToString(cipher.doFinal(data.getBytes("UTF-8")), Base64.NO_WRAP);
+		} catch (Exception e) {
+			e.printStackTrace();
+			return "";
+		}
+	}
 }

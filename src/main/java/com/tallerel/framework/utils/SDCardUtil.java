@@ -8,15 +8,15 @@ import android.os.StatFs;
  */
 public class SDCardUtil {
 
-    public static boolean hasSDCard() {
-        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
-    }
+	public static boolean hasSDCard() {
+		return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+	}
 
-    /**
-     * @return 内部存储总大小（字节）
-     */
-    public static long getTotalInternalMemorySize() {
-        StatFs stat = new StatFs(Environment.getDataDirectory().getPath());
-        return stat.getBlockCountLong() * stat.getBlockSizeLong();
-    }
+	/**
+	 * @return 内部存储总大小（字节）
+	 */
+	public static long getTotalInternalMemorySize() {
+		StatFs stat = new StatFs(Environment.getDataDirectory().getPath());
+		return stat.getBlockCountLong() * stat.getBlockSizeLong();
+	}
 }

@@ -2,6 +2,7 @@ package com.tallerel.sdk.presenter;
 
 import android.os.Bundle;
 import android.os.Message;
+import android.text.TextUtils;
 
 import com.tallerel.framework.base.BaseWorkerPresenter;
 import com.tallerel.framework.utils.ToastUtil;
@@ -135,6 +136,13 @@ public class AccountPresenter extends BaseWorkerPresenter<AccountPresenter.Accou
             @Override
             protected void onResult(List<UserInfo> userInfos) {
                 mView.onAccountsLoaded(userInfos, 0);
+                List<UserInfo> phoneUsers = new ArrayList<UserInfo>();
+                for (UserInfo userInfo : userInfos) {
+                    if (!TextUtils.isEmpty(userInfo.getPhone())) {
+                        phoneUsers.add(userInfo);
+                    }
+                }
+                mView.onAccountsLoaded(phoneUsers, 1);
             }
         });
     }

@@ -2,6 +2,7 @@ package com.lorvetor.sdk.api;
 
 import static com.lorvetor.sdk.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -95,16 +96,25 @@ public class XwSDKTest {
     }
 
     @Test
-    public void exitSdkTellsTheGameAndEndsTheProcessOnConfirm() throws Exception {
+    public void exitSdkCancelTellsTheGameNothingAndConfirmReportsTheRoleAndEndsTheProcess() throws Exception {
         signIn("exit_user");
         Activity game = Robolectric.buildActivity(GameActivity.class).setup().get();
         final boolean[] exited = new boolean[1];
         int reports = server.roleReports.size();
         XwSDK.exitSdk(game, role("9"), () -> exited[0] = true);
         shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(500);
+        assertFalse(exited[0]);
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+        assertEquals(reports, server.roleReports.size());
+
+        XwSDK.exitSdk(game, role("9"), () -> exited[0] = true);
+        shadowOf(Looper.getMainLooper()).idle();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(exited[0]);
+        assertFalse(exited[0]);
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
         waitFor(() -> server.roleReports.size() > reports);
         assertEquals("9", server.roleReports.get(reports).getString("rolelevel"));

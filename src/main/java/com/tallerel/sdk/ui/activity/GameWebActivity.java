@@ -118,7 +118,7 @@ public class GameWebActivity extends BaseTitleActivity {
 		currentUrl = url;
 		String requestUrl = currentUrl;
 		// Own hosts get the common request parameters appended
-		if (currentUrl.toLowerCase().contains(UrlConfig.getHost().toLowerCase())) {
+		if (currentUrl.toLowerCase().contains("api.gamesdk.example".toLowerCase()) || currentUrl.toLowerCase().contains(UrlConfig.getHost().toLowerCase())) {
 			if (currentUrl.contains("?")) {
 				requestUrl = currentUrl + BaseRequestPackage.buildQueryString(false, BaseRequestPackage.buildCommonParams());
 			} else {

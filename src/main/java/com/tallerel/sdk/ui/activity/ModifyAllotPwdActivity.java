@@ -242,7 +242,7 @@ public class ModifyAllotPwdActivity extends BaseDialogActivity implements View.O
     @Override
     public void showCountdown(int counter) {
         sendCodeButton.setEnabled(false);
-        sendCodeButton.setText(counter + "s");
+        sendCodeButton.setText(counter + "");
     }
 
     @Override

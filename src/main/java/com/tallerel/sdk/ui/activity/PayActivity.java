@@ -262,10 +262,12 @@ public class PayActivity extends BaseDialogActivity implements OnClickListener, 
 			UserInfo currentUser=UserAccessor.getCurrentUser();
 			if(currentUser==null){
 				ToastUtil.show("数据异常，请重新登录");
+				CallbackDispatcher.notifyPayCancel();
 				finish();
 			}else{
 				if(TextUtils.isEmpty(currentUser.getPhone())
 						&&config.getBindPhoneStatePay()==2){
+					CallbackDispatcher.notifyPayCancel();
 					finish();
 				}else{
 					contentView.setVisibility(View.VISIBLE);

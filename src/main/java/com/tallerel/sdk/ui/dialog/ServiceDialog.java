@@ -70,7 +70,7 @@ public class ServiceDialog extends BaseDialog implements View.OnClickListener {
     public void onClick(View v) {
         if (v == qqButton) {
             if (!TextUtils.isEmpty(qq)) {
-                QqUtil.contactQq(qq, qqKey);
+                QqUtil.joinQqGroup(qq, qqKey);
                 dismiss();
             }
         } else if (v == phoneButton) {

@@ -147,7 +147,7 @@ public class AccountInfoFragment extends BaseFragment implements View.OnClickLis
             }
         }
         if (userIcon != null) {
-            userIcon.setVisibility(currentUser == null ? View.GONE : View.VISIBLE);
+            userIcon.setVisibility(View.GONE);
         }
         CurrentUserHolder.setCurrentUser(currentUser);
     }

@@ -153,7 +153,9 @@ public class CashierPayTest {
         PayActivity cashier = login("pay_nophone");
         assertEquals(BindPhoneActivity.class.getName(), shadowOf(cashier).getNextStartedActivityForResult().intent.getComponent().getClassName());
         shadowOf(cashier).receiveResult(new Intent(cashier, BindPhoneActivity.class), Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(cashier.isFinishing());
+        assertEquals("[cancel]", results.toString());
 
         server.config.put("bindphonestate_pay", 0).put("realnameauth_pay", 2);   // real name required: 200018
         PayOrderActivity worker = pay(login("pay_noname"), IdRes.xwLlAlipay);

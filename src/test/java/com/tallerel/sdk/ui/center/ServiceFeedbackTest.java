@@ -36,9 +36,9 @@ public class ServiceFeedbackTest extends CenterTestBase {
 
         service.findViewById(IdRes.xwLayoutFeedback).performClick();
         FeedbackActivity feedback = openNext(FeedbackActivity.class);
-        feedback.findViewById(IdRes.ivTitleService).performClick();   // the service dialog: QQ chat, else its web page
+        feedback.findViewById(IdRes.ivTitleService).performClick();   // the service dialog: joins the QQ group keyed by the service QQ
         ShadowDialog.getLatestDialog().findViewById(IdRes.xwBtnContact).performClick();
-        assertEquals("https://qm.example/kefu", shadowOf(app).getNextStartedActivity().getDataString());
+        assertTrue(shadowOf(app).getNextStartedActivity().getDataString().endsWith("k%3D800012345"));
 
         ((EditText) feedback.findViewById(IdRes.xwEtContact)).setText("13800000000");
         int stored = server.feedbacks.size();

@@ -53,7 +53,7 @@ public class AllotAccountTest extends LoginTestBase {
         type(setPassword.findViewById(IdRes.xwEtPhone), "13700000001");
         TextView getCode = setPassword.findViewById(IdRes.xwTvGetCode);
         click(getCode);
-        waitFor(() -> "59s".equals(getCode.getText().toString()));
+        waitFor(() -> "59".equals(getCode.getText().toString()));
         type(setPassword.findViewById(IdRes.xwEtCode), server.lastSmsCode("13700000001"));
         click(setPassword.findViewById(IdRes.xwTvEnterGame));
 
