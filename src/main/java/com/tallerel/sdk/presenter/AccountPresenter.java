@@ -38,9 +38,9 @@ public class AccountPresenter extends BaseWorkerPresenter<AccountPresenter.Accou
         void onResetFailed();
     }
 
-    private Bundle data;
-    private int type;
-    private String timeStamp;
+    private volatile Bundle data;
+    private volatile int type;
+    private volatile String timeStamp;
     private String name;
     private String idcard;
 

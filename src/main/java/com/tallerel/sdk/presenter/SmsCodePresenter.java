@@ -43,8 +43,8 @@ public class SmsCodePresenter extends BaseWorkerPresenter<SmsCodePresenter.SmsCo
             @Override
             protected void onResult(ResetPasswordRequest task) {
                 if (task.isSuccess() && task.getUserInfo() != null) {
-                    UserFileStore.saveUser(task.getUserInfo());
                     task.getUserInfo().setIsPassword(1);
+                    UserFileStore.saveUser(task.getUserInfo());
                     mView.onResetSucceeded(task.getUserInfo());
                 } else {
                     ToastUtil.show( task.getMessage());

@@ -2,6 +2,9 @@ package com.tallerel.sdk.ui.activity;
 
 import android.annotation.SuppressLint;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -155,7 +158,7 @@ public class GameWebActivity extends BaseTitleActivity {
 
 		webView.setHorizontalScrollBarEnabled(false);
 		if (Build.VERSION.SDK_INT >= 19) {
-			WebView.setWebContentsDebuggingEnabled(true);
+			WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 		}
 		if (Build.VERSION.SDK_INT <= 10) {
 			webView.setVerticalScrollBarEnabled(false);
@@ -243,10 +246,22 @@ public class GameWebActivity extends BaseTitleActivity {
 			if (!TextUtils.isEmpty(url)) {
 				if (url.toLowerCase().startsWith("http") || url.toLowerCase().startsWith("https")) {
 					bm = true;
-					loadPage(url);
+					// 只有自己的页面在带XW接口的网页中打开，其它链接交给浏览器
+					String host = Uri.parse(url).getHost();
+					if ("api.gamesdk.example".equalsIgnoreCase(host) || Uri.parse("http://" + UrlConfig.getHost()).getHost().equalsIgnoreCase(host)) {
+						loadPage(url);
+					} else {
+						openBrowser2(url);
+					}
 				}
 			}
 			return bm;
+		}
+
+		@Override
+		public void onPageStarted(WebView view, String url, Bitmap favicon) {
+			super.onPageStarted(view, url, favicon);
+			hasError = false;
 		}
 
 		@Override
@@ -439,9 +454,14 @@ public class GameWebActivity extends BaseTitleActivity {
 	}
 
 	protected void goBack2() {
-		if (webView.canGoBack()) {
-			webView.goBack();
-		}
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				if (webView != null && webView.canGoBack()) {
+					webView.goBack();
+				}
+			}
+		});
 	}
 
 	protected void closePage() {

@@ -110,6 +110,8 @@ public class LoginActivity extends BaseDialogActivity implements AccountPresente
                     default:
                         startQuickLogin();
                 }
+            else
+                showPage(16);
 
         } else {
             boolean isLogout = AppConfig.getInstance().isLogout();
@@ -168,7 +170,6 @@ public class LoginActivity extends BaseDialogActivity implements AccountPresente
             ft.hide(verifyFragment);
             ft.hide(loadingDialog);
             ft.hide(toastFragment);
-            ft.commitAllowingStateLoss();
 
             switch (type) {
                 case 16:
@@ -198,6 +199,7 @@ public class LoginActivity extends BaseDialogActivity implements AccountPresente
                     ft.show(toastFragment);
                     break;
             }
+            ft.commitAllowingStateLoss();
         }
     }
 

@@ -111,7 +111,7 @@ public class MessageActivity extends BaseDialogActivity {
             AppConfig.getInstance().setLastEventMsgId(msgId);
         } else if (msgType == 2) {// 游戏消息类型
             AppConfig.getInstance().setLastGameMsgId(msgId);
-        } else if (msgType == 3) {// 系统消息
+        } else {// 系统消息
             AppConfig.getInstance().setLastSystemMsgId(msgId);
         }
     }

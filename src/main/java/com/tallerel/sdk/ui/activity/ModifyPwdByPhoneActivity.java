@@ -98,7 +98,7 @@ public class ModifyPwdByPhoneActivity extends BaseTitleActivity
 
             String username = currentUser.getUsername();
             String token = currentUser.getToken();
-            String phone = username;
+            String phone = UserAccessor.getLoginType() == 1 ? username : currentUser.getPhone();
 
             //发起发送验证码请求
             smsPresenter = new BindPhonePresenter(this);

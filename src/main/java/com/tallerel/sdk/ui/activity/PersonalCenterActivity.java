@@ -109,6 +109,9 @@ public class PersonalCenterActivity extends BaseTitleActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         loadIntentData();
+        if (isFinishing()) {
+            return;
+        }
         setTitleText("我的");
         initViews();
     }

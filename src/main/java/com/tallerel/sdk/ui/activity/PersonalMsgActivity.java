@@ -16,8 +16,10 @@ public class PersonalMsgActivity extends BaseTitleActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getSupportFragmentManager().beginTransaction().add(ResourceHelper.IdRes.xwLayoutContainer,
-            SystemMessageFragment.newInstance()).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(ResourceHelper.IdRes.xwLayoutContainer,
+                SystemMessageFragment.newInstance()).commitAllowingStateLoss();
+        }
         setTitleText("消息");
     }
 

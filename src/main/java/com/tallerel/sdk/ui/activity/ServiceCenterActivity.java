@@ -100,7 +100,7 @@ public class ServiceCenterActivity extends BaseTitleActivity implements View.OnC
             phoneRow.setVisibility(TextUtils.isEmpty(serviceInfo.getPhone()) ? View.GONE : View.VISIBLE);
             phoneDivider.setVisibility(phoneRow.getVisibility());
             addressRow.setVisibility(TextUtils.isEmpty(serviceInfo.getQqGroup()) ? View.GONE : View.VISIBLE);
-            emailDivider.setVisibility(phoneRow.getVisibility());
+            emailDivider.setVisibility(addressRow.getVisibility());
         }
     }
 
@@ -121,7 +121,7 @@ public class ServiceCenterActivity extends BaseTitleActivity implements View.OnC
     @Override
     public void onClick(View v) {
         ServiceInfo serviceInfo = SdkConfigHolder.getInstance().getServiceInfo();
-        if (v == qqButton) {
+        if (v == qqButton || v == qqLayout) {
             if (serviceInfo != null) {
                 QqUtil.contactQq(serviceInfo.getQq(), serviceInfo.getQqUrl());
             }

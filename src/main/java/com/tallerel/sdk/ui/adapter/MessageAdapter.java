@@ -43,7 +43,7 @@ public class MessageAdapter extends BaseRecyclerAdapter {
         holder.titleView.setText(entity.getTitle());
         holder.timeView.setText(entity.getTimeString());
 
-        String content = "" + entity.getContent();
+        String content = entity.getContent() == null ? "" : entity.getContent();
         JumpInfo jumpInfo = entity.getJumpInfo();
         if (jumpInfo != null) {
             holder.contentView.setClickable(true);

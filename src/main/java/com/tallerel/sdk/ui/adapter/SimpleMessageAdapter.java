@@ -43,6 +43,8 @@ public class SimpleMessageAdapter extends BaseRecyclerAdapter {
         holder.titleView.setText(entity.getTimeString());
         if (!TextUtils.isEmpty(entity.getContent())) {
             holder.contentView.setText(Html.fromHtml(entity.getContent()));
+        } else {
+            holder.contentView.setText("");
         }
 
         JumpInfo jumpInfo = entity.getJumpInfo();

@@ -121,9 +121,9 @@ public class RechargeDialog extends BaseDialog implements View.OnClickListener, 
                 ToastUtil.show("正在查询充值结果，请稍候...");
                 return true;
             }
+            dismiss();
+            activity.finish();
         }
-        dismiss();
-        activity.finish();
         return super.onKeyDown(keyCode, event);
     }
 

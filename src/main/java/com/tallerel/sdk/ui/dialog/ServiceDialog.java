@@ -58,7 +58,7 @@ public class ServiceDialog extends BaseDialog implements View.OnClickListener {
             phone = serviceInfo.getPhone();
         }
 
-        qqText.setText(String.format("Q  Q：%s", qq));
+        qqText.setText(String.format("Q  Q：%s", TextUtils.isEmpty(qq) ? "" : qq));
 
         contactLayout.setVisibility(TextUtils.isEmpty(phone) ? View.GONE : View.VISIBLE);
         if (!TextUtils.isEmpty(phone)) {

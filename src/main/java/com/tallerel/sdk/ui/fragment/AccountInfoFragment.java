@@ -147,7 +147,7 @@ public class AccountInfoFragment extends BaseFragment implements View.OnClickLis
             }
         }
         if (userIcon != null) {
-            userIcon.setVisibility(View.GONE);
+            userIcon.setVisibility(currentUser != null ? View.VISIBLE : View.GONE);
         }
         CurrentUserHolder.setCurrentUser(currentUser);
     }

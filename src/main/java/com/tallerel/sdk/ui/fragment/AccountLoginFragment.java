@@ -246,6 +246,8 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
         userId = userid;
         accountInput.removeTextChangedListener(accountWatcher);
         passwordInput.removeTextChangedListener(passwordWatcher);
+        savedPasswordUsed = false;
+        passwordInput.setText("");
         if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(token)) {
             passwordInput.setText(maskPlaceholder);
             passwordInput.setSelection(maskPlaceholder.length());

@@ -110,6 +110,7 @@ public class SystemMessageFragment extends BaseListFragment<MessageListPresenter
         } else {
             titleText.setText("暂无收到服务消息");
             subtitleText.setText("");
+            statusIcon.setVisibility(View.GONE);
         }
     }
 

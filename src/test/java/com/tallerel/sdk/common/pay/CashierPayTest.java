@@ -1,6 +1,7 @@
 package com.tallerel.sdk.common.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.lorvetor.sdk.TestServer.waitFor;
@@ -11,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
@@ -28,6 +30,7 @@ import com.tallerel.sdk.ui.activity.BindPhoneActivity;
 import com.tallerel.sdk.ui.activity.OnlineControlIdentityActivity;
 import com.tallerel.sdk.ui.activity.PayActivity;
 import com.tallerel.sdk.ui.dialog.NoticeDialog;
+import com.tallerel.sdk.ui.dialog.RechargeDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -104,6 +107,12 @@ public class CashierPayTest {
         returnResult(cashier, pay(cashier, IdRes.xwLlAlipay));
         waitFor(() -> !results.isEmpty());
         assertEquals("failed:订单未支付", results.get(0));
+
+        Dialog answer = ShadowDialog.getLatestDialog();             // only back closes the server's answer
+        assertTrue(answer instanceof RechargeDialog);
+        answer.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertTrue(answer.isShowing());
+        assertFalse(cashier.isFinishing());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import com.tallerel.sdk.common.app.ResourceHelper.IdRes;
@@ -25,11 +26,23 @@ public class GameWebTest extends CenterTestBase {
         WebView view = (WebView) web.findViewById(IdRes.viewWebview);
         String loaded = shadowOf(view).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith(licence + "?") && loaded.contains("appid=1001"));
-        String external = "https://news.example/a";
-        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, external);
-        assertEquals(external, shadowOf(view).getLastLoadedUrl());
+        String external = "https://news.example/a";     // a foreign link goes to the browser, away from the bridge
+        shadowOf(app).clearNextStartedActivities();
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, external));
+        assertEquals(loaded, shadowOf(view).getLastLoadedUrl());
+        assertEquals(external, shadowOf(app).getNextStartedActivity().getDataString());
+        String help = "http://" + UrlConfig.getHost() + "/html/help.html";
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, help);
+        assertTrue(shadowOf(view).getLastLoadedUrl().startsWith(help + "?"));
 
         GameWebActivity.JavaWebExternal xw = (GameWebActivity.JavaWebExternal) shadowOf(view).getJavascriptInterface("XW");
+        shadowOf(view).setCanGoBack(true);
+        Thread script = new Thread(xw::goBack);          // the page calls the bridge off the UI thread
+        script.start();
+        script.join();
+        assertEquals(0, shadowOf(view).getGoBackInvocations());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shadowOf(view).getGoBackInvocations());
         assertEquals("1001", new JSONObject(xw.getCommonParam()).getString("appid"));
         assertEquals(userName, new JSONObject(xw.getUserInfo()).getString("username"));
         xw.finish();

@@ -89,6 +89,7 @@ public class AccountLoginTest extends LoginTestBase {
             waitFor(() -> shown(screen, AccountInfoFragment.class));
             assertEquals("acc_auto", ((TextView) view(screen, AccountInfoFragment.class, IdRes.xwTvUsername)).getText().toString());
 
+            assertTrue(view(screen, AccountInfoFragment.class, IdRes.xwIvMore).isShown());
             click(view(screen, AccountInfoFragment.class, IdRes.xwIvMore));
             MoreActivity more = open(MoreActivity.class, screen);
             assertEquals("当前用户：acc_auto", ((TextView) more.findViewById(IdRes.xwTvUsername)).getText().toString());
