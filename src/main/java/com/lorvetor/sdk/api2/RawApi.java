@@ -22,6 +22,7 @@ public class RawApi {
             return result;
         }
 
+        this.url = null;
         ArrayList<Hashtable<String, Object>> requestList = new ArrayList<Hashtable<String, Object>>();
         requestList.add(params);
         RawRequest req = new RawRequest();

@@ -84,7 +84,7 @@ public abstract class BaseRequest implements RequestPackage2 {
         commonParam.put("sdkversionname", SdkGlobals.getSdkVersionName());
         commonParam.put("appversioncode", DeviceUtils.getVersionCode(context));
         commonParam.put("appversionname", UrlEncoder.encode(DeviceUtils.getVersionName(context)));
-        commonParam.put("channelid", SdkGlobals.getChannelId());
+        commonParam.put("channelid", UrlEncoder.encode(SdkGlobals.getChannelId()));
         commonParam.put("sdkid", SdkGlobals.getSdkPlugin().getSdkId());
         commonParam.put("reyunmid", ReYunManager.getDeviceId());
         commonParam.put("imei2", UrlEncoder.encode(DeviceUtils.getImei(context)));
@@ -95,7 +95,7 @@ public abstract class BaseRequest implements RequestPackage2 {
             commonParam.put("userid", SdkGlobals.getUserId());
         }
         if (!TextUtils.isEmpty(SdkGlobals.getUserName())) {
-            commonParam.put("username", SdkGlobals.getUserName());
+            commonParam.put("username", UrlEncoder.encode(SdkGlobals.getUserName()));
         }
         if (!TextUtils.isEmpty(SdkGlobals.getToken())) {
             commonParam.put("token", UrlEncoder.encode(RSAUtil.getRASEncrypt(SdkGlobals.getToken())));

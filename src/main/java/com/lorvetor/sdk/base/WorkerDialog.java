@@ -9,7 +9,7 @@ import android.os.Message;
 import java.lang.ref.WeakReference;
 
 public class WorkerDialog extends BaseDialog {
-    private HandlerThread workerThread = new HandlerThread("dialog worker:" + getClass().getSimpleName());
+    private HandlerThread workerThread;
     private WorkerHandler workerHandler;
 
     private static class WorkerHandler extends Handler {
@@ -32,6 +32,13 @@ public class WorkerDialog extends BaseDialog {
 
     public WorkerDialog(Activity activity, int themeResId) {
         super(activity, themeResId);
+    }
+
+    // 显示时启动工作线程，关闭时退出，再次显示时重新创建
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        workerThread = new HandlerThread("dialog worker:" + getClass().getSimpleName());
         workerThread.start();
         workerHandler = new WorkerHandler(this, workerThread.getLooper());
     }

@@ -522,7 +522,9 @@ public abstract class AbsSDKPlugin extends BasePlugin {
     }
 
     public static boolean removeFromSdcard(String key) {
-        return ConfigStore.getInstance().contains(key);
+        boolean contained = ConfigStore.getInstance().contains(key);
+        ConfigStore.getInstance().remove(key);
+        return contained;
     }
 
     public static void debug(String msg) {

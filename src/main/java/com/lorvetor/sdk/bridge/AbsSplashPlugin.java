@@ -106,7 +106,9 @@ public abstract class AbsSplashPlugin {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                startGameLaunchActivity(activity);
+                if (!activity.isFinishing()) {
+                    startGameLaunchActivity(activity);
+                }
             }
         }, mDelayTime);
     }

@@ -45,9 +45,11 @@ public class DebugSplashPlugin extends AbsSplashPlugin {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                startGameLaunchActivity(activity);
+                if (!activity.isFinishing()) {
+                    startGameLaunchActivity(activity);
+                }
             }
-        }, 2000);
+        }, getDelayTime());
     }
 
     private int getOrientation() {

@@ -66,7 +66,7 @@ public class UserInfo implements Serializable {
     /**
      * 额外数据的Bundle
      */
-    private Bundle extra;
+    private transient Bundle extra;
 
     public String getSid() {
         return sid;

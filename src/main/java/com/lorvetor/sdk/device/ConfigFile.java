@@ -35,6 +35,15 @@ public final class ConfigFile {
         }
     }
 
+    public void remove(String key) {
+        props.remove(key);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            props.store(out, null);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     public String get(String key) {
         return props.getProperty(key);
     }

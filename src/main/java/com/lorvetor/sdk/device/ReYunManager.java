@@ -14,8 +14,8 @@ import com.lorvetor.sdk.storage.SettingsPrefs;
  */
 public class ReYunManager {
     
-    public static boolean reyunInitialized;
-    public static boolean trackingInitialized;
+    public static volatile boolean reyunInitialized;
+    public static volatile boolean trackingInitialized;
     
     /**
      * 初始化热云SDK

@@ -146,9 +146,10 @@ public class InnerPayActivity extends Activity {
                                 showMessageAndFinish(msg, InnerPayActivity.this);
                             }
 
-                            break;  // 找到有用数据之后就直接退出循环
+                            return;  // 找到有用数据之后就直接退出
                         }
                     }
+                    throw new Exception("支付结果异常");
 
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -38,6 +38,7 @@ public class HttpHelper {
                         }
                     }
                 } else {
+                    response.close();
                     throw new IllegalStateException("error statusCode("+response+")");
                 }
 

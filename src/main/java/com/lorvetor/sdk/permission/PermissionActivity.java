@@ -53,7 +53,9 @@ public class PermissionActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         setTheme(ResourceIds.Style.permission);
         super.onCreate(savedInstanceState);
-        requestPermissions(getIntent().getStringArrayExtra("permissions"), 1);
+        if (savedInstanceState == null) {  // 重建时系统仍会送回之前请求的结果
+            requestPermissions(getIntent().getStringArrayExtra("permissions"), 1);
+        }
     }
 
     @Override

@@ -292,7 +292,10 @@ public class TalleRelSdkPlugin extends AbsSDKPlugin {
     public void onResume(Activity activity) {
         super.onResume(activity);
         setOaid();
-        reportAppStart(activity);
+        if (!hasDoOnresume) {
+            hasDoOnresume = true;
+            reportAppStart(activity);
+        }
     }
 
     @Override

@@ -32,6 +32,11 @@ public class ConfigStore {
     public boolean contains(String key) {
         return config != null ? config.contains(key) : false;
     }
+    public void remove(String key) {
+        if (config != null) {
+            config.remove(key);
+        }
+    }
 
     // 按包名存放的用户文件名
     public String getUserDataFilePath(String pkg) {

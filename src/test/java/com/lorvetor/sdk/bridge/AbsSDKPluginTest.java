@@ -1,6 +1,8 @@
 package com.lorvetor.sdk.bridge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -57,5 +59,13 @@ public class AbsSDKPluginTest {
             server.config.remove("link");
             server.config.remove("reyunappid");
         }
+    }
+
+    @Test
+    public void aKeyRemovedFromTheSdcardStoreIsGone() {
+        AbsSDKPlugin.putStringToSdcard("plugin_key", "v1");
+        assertTrue(AbsSDKPlugin.removeFromSdcard("plugin_key"));
+        assertNull(AbsSDKPlugin.getStringFromSdcard("plugin_key"));
+        assertFalse(AbsSDKPlugin.removeFromSdcard("plugin_key"));
     }
 }

@@ -2,12 +2,15 @@ package com.lorvetor.sdk.bridge;
 
 import static com.lorvetor.sdk.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
@@ -22,6 +25,7 @@ import com.lorvetor.sdk.core.SdkGlobals;
 import com.lorvetor.sdk.device.ResourceIds;
 import com.lorvetor.sdk.dialog.InnerPayActivity;
 import com.lorvetor.sdk.dialog.LoginDialog;
+import com.lorvetor.sdk.permission.PermissionActivity;
 import com.lorvetor.stub.StandInServer;
 
 import org.junit.BeforeClass;
@@ -30,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -73,6 +78,35 @@ public class DebugPluginTest {
         assertEquals(account.userId, result[0].getString(OnLoginListener.KEY_USER_ID));
         assertEquals(account.token, result[0].getString(OnLoginListener.KEY_TOKEN));
         assertTrue(XwSDK.isLogin());
+    }
+
+    @Test
+    public void loginAsksForThePhonePermissionOnceThoughTheScreenIsRecreated() {
+        Application app = RuntimeEnvironment.getApplication();
+        SdkGlobals.setSdkPlugin(new DebugPlugin(app));
+        shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        XwSDK.login(game, new OnLoginListener() {
+            @Override
+            public void onLoginSuccess(Bundle data) {
+            }
+
+            @Override
+            public void onLoginFailed(String msg) {
+            }
+        });
+        ActivityController<PermissionActivity> asking = Robolectric.buildActivity(PermissionActivity.class,
+                shadowOf(game).getNextStartedActivity()).setup();
+        assertNotNull(shadowOf(asking.get()).getLastRequestedPermission());
+        asking.recreate();                                   // the screen turns while the system asks
+        assertNull(shadowOf(asking.get()).getLastRequestedPermission());
+
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        asking.get().onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_PHONE_STATE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(asking.get().isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoginDialog);
     }
 
     @Test
