@@ -27,7 +27,7 @@ public final class ResourceHelper {
         return resources.getIdentifier(name, defType, pkgName);
     }
 
-    private static String fallbackPackage = "";
+    private static String fallbackPackage = "com.lorvetor.sdk.app";
 
     private static final Object getStyleableValue(Context context, String resName) {
         try {

@@ -217,6 +217,6 @@ public abstract class BaseDialogActivity<P extends BasePresenter> extends BaseMv
     @Override
     public void finish() {
         super.finish();
-        overridePendingTransition(ResourceHelper.AnimRes.xwFadeOut, 0);
+        overridePendingTransition(0, ResourceHelper.AnimRes.xwFadeOut);
     }
 }

@@ -115,8 +115,11 @@ public abstract class BaseListPresenter<V extends BaseListPresenter.ListViewCall
                 lastId = listInfo.getLastId();
             }
         }
-        this.listInfo = requestPage(index, lastId);
-        return this.listInfo;
+        PageResult<M> pageInfo = requestPage(index, lastId);
+        if (pageInfo != null) {
+            this.listInfo = pageInfo;
+        }
+        return pageInfo;
     }
 
     /**

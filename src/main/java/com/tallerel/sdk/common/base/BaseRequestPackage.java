@@ -131,7 +131,7 @@ public abstract class BaseRequestPackage implements RequestPackage {
         commonParam.put("imei3", UrlEncodeUtil.encode(DeviceInfo.getImei3(context))); //手机IMEI3
         commonParam.put("androidid", UrlEncodeUtil.encode(QqUtil.getAndroidId(context)));//Android_id
         commonParam.put("oaid", SdkRuntime.getOaid() == null ? "" : SdkRuntime.getOaid());
-        commonParam.put("model", DeviceInfo.getModel()); //手机型号
+        commonParam.put("model", UrlEncodeUtil.encode(DeviceInfo.getModel())); //手机型号
         commonParam.put("nettype", NetWorkUtil.getNetworkType()); //网络类型
         commonParam.put("sdkversioncode", String.valueOf(111));
         commonParam.put("sdkversionname", "1.1.1");

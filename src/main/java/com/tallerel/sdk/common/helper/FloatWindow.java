@@ -264,7 +264,7 @@ public class FloatWindow implements RedPointView{
 							ballParams.x = 0;
 							updateFloatLayout(floatBall, ballParams);
 						}else{
-							ballParams.x = 0;
+							ballParams.x = screenSize[0] - floatBall.getMeasuredWidth();
 							updateFloatLayout(floatBall, ballParams);
 						}
 					}
@@ -355,6 +355,7 @@ public class FloatWindow implements RedPointView{
 			if(isMenuShown()){
 				hideMenu();
 			}
+			floatShown = false;
 			activity = null;
 		}
 	}

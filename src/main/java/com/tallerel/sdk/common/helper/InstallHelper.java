@@ -121,8 +121,7 @@ public class InstallHelper {
 			
 			@Override
 			public void run() {
-				try{
-		            ZipFile zf = new ZipFile(xApkFilePath);
+				try(ZipFile zf = new ZipFile(xApkFilePath)){
 		            String apkFilePath = "";
 		            Enumeration<? extends ZipEntry> zes = zf.entries();  
 		            while (zes.hasMoreElements()) {  

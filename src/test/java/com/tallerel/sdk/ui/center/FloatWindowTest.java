@@ -53,6 +53,13 @@ public class FloatWindowTest extends CenterTestBase {
         tap(ball).findViewById(IdRes.xwLayoutAnnouncement).performClick();
         assertNotNull(openNext(AnnouncementListActivity.class));
 
+        int width = app.getResources().getDisplayMetrics().widthPixels;   // dropped on the right half, it stays right
+        long t = SystemClock.uptimeMillis();
+        ball.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 200, 0));
+        ball.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, width - 30, 200, 0));
+        ball.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, width - 30, 200, 0));
+        assertEquals(width - ball.getMeasuredWidth(), ((WindowManager.LayoutParams) ball.getLayoutParams()).x);
+
         centre.findViewById(IdRes.xwLayoutFloatIcon).performClick();   // the centre's float-icon toggle hides the ball
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, ball.getVisibility());

@@ -60,9 +60,13 @@ public class WeiXinPluginPresenter extends PayPresenter<PayPresenter.View2> {
 						}
 						@Override
 						public void onError(DownloadFile file, int errno) {
+							mView.hideLoading();
 							mView.showMessage("下载支付插件失败");
 						}
 					});
+				} else {
+					mView.hideLoading();
+					mView.showMessage("支付插件未安装");
 				}
 			}
 		} catch (JSONException e) {
@@ -116,6 +120,9 @@ public class WeiXinPluginPresenter extends PayPresenter<PayPresenter.View2> {
 					new Handler().postDelayed(new Runnable() {
 						@Override
 						public void run() {
+							if(instance == null) {
+								return;
+							}
 							if(TextUtils.equals(respCode, "00")) {
 								instance.mView.onPaySuccess();
 							} else if(TextUtils.equals(respCode, "02")) {
