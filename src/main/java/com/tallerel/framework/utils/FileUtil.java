@@ -65,8 +65,7 @@ public class FileUtil {
 		if (!file.isFile()) {
 			return null;
 		}
-		try {
-			FileInputStream in = new FileInputStream(file);
+		try (FileInputStream in = new FileInputStream(file)) {
 			byte[] data = new byte[(int) file.length()];
 			int read = 0;
 			while (read < data.length) {
@@ -76,7 +75,6 @@ public class FileUtil {
 				}
 				read += n;
 			}
-			in.close();
 			return data;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -88,11 +86,9 @@ public class FileUtil {
 	 * 覆盖写入文件
 	 */
 	public static boolean rewriteData(String path, byte[] data) {
-		try {
-			createFolder(path);
-			FileOutputStream out = new FileOutputStream(path, false);
+		createFolder(path);
+		try (FileOutputStream out = new FileOutputStream(path, false)) {
 			out.write(data);
-			out.close();
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -101,16 +97,13 @@ public class FileUtil {
 	}
 
 	public static boolean writeFile(String path, InputStream in) {
-		try {
-			createFolder(path);
-			FileOutputStream out = new FileOutputStream(path, false);
+		createFolder(path);
+		try (InputStream src = in; FileOutputStream out = new FileOutputStream(path, false)) {
 			byte[] buf = new byte[8192];
 			int n;
-			while ((n = in.read(buf)) > 0) {
+			while ((n = src.read(buf)) > 0) {
 				out.write(buf, 0, n);
 			}
-			out.close();
-			in.close();
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -10,12 +10,9 @@ import java.io.FileOutputStream;
 public class ImageUtil {
 
 	public static boolean saveBitmap(Bitmap bitmap, String path, Bitmap.CompressFormat format) {
-		try {
-			FileUtil.createFolder(path);
-			FileOutputStream out = new FileOutputStream(path);
-			boolean result = bitmap.compress(format, 100, out);
-			out.close();
-			return result;
+		FileUtil.createFolder(path);
+		try (FileOutputStream out = new FileOutputStream(path)) {
+			return bitmap.compress(format, 100, out);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;

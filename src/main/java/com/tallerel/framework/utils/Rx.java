@@ -44,7 +44,7 @@ public final class Rx {
 	}
 
 	private static Context sContext;
-	private static String sPackageNameBak = "";
+	private static String sPackageNameBak = "com.lorvetor.sdk.app";
 
 	public static void init(Context context) {
 		sContext = context;
