@@ -273,6 +273,7 @@ public class XWCXSDK {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            WelbeDexUSDK.getInstance().onResult(11, e.getMessage());
                         }
                     }else {
                         Intent intent = new Intent(activity,ShareActivity.class);
@@ -337,6 +338,7 @@ public class XWCXSDK {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    WelbeDexUSDK.getInstance().onResult(11, e.getMessage());
                 }
             }else {
                 Intent intent = new Intent(mActivity,ShareActivity.class);
