@@ -27,16 +27,16 @@ public final class ConfigFile {
 
     public void put(String key, String value) {
         props.setProperty(key, value);
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            props.store(out, null);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        save();
     }
 
     public void remove(String key) {
         props.remove(key);
+        save();
+    }
+
+    private void save() {
+        file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             props.store(out, null);
         } catch (Exception e) {
