@@ -67,7 +67,7 @@ public class NetWorkUtil {
 			case TelephonyManager.NETWORK_TYPE_IDEN:
 				netType = NetworkType.NET_2G;
 				break;
-			case 13:
+			case TelephonyManager.NETWORK_TYPE_LTE:
 				netType = NetworkType.NET_4G;
 				break;
 			default :
