@@ -19,8 +19,7 @@ public class NetWorkUtil {
 	 * 检测当前是否为可连接的网络状態
 	 */
 	public static boolean isNetworkAvailable() {
-		String hasNet = getNetworkType();
-		if (NetworkType.UNKNOWN.endsWith(hasNet)) {
+		if (NetworkType.UNKNOWN.endsWith(getNetworkType())) {
 			return false;
 		} else {
 			return true;
