@@ -98,7 +98,7 @@ public abstract class BaseRequest implements RequestPackage2 {
             commonParam.put("username", UrlEncoder.encode(SdkGlobals.getUserName()));
         }
         if (!TextUtils.isEmpty(SdkGlobals.getToken())) {
-            commonParam.put("token", UrlEncoder.encode(RSAUtil.getRASEncrypt(SdkGlobals.getToken())));
+            commonParam.put("token", UrlEncoder.encode(RSAUtil.getRSAEncrypt(SdkGlobals.getToken())));
         }
         return commonParam;
     }

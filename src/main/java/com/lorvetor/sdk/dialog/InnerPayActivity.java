@@ -94,7 +94,7 @@ public class InnerPayActivity extends Activity {
                     Thread.sleep(1000);  // 等1秒
 
                     String username = SdkGlobals.getUserName();
-                    String token = RSAUtil.getRASEncrypt(SdkGlobals.getToken());
+                    String token = RSAUtil.getRSAEncrypt(SdkGlobals.getToken());
                     long appid = DebugPlugin.getAppId();
                     int coinNum = payInfo.getPrice();
                     int target = 1;

@@ -85,7 +85,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener {
                 Hashtable<String, Object> params = new Hashtable<String, Object>();
                 params.put("cmd", cmd);
                 params.put("username", username);
-                params.put("password", RSAUtil.getRASEncrypt(password));
+                params.put("password", RSAUtil.getRSAEncrypt(password));
                 try {
                     JSONArray jsonArray = new JSONArray(AbsSDKPlugin.httpRequest(params));
                     for (int i = 0; i < jsonArray.length(); i++) {

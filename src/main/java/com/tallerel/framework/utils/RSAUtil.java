@@ -19,7 +19,7 @@ public class RSAUtil {
 	/**
 	 * RSA 加密后 Base64 编码，空串或失败时返回""
 	 */
-	public static String getRASEncrypt(String data) {
+	public static String getRSAEncrypt(String data) {
 		if (TextUtils.isEmpty(data)) {
 			return "";
 		}

@@ -149,7 +149,7 @@ public abstract class BaseRequestPackage implements RequestPackage {
             commonParam.put("username", UserAccessor.getUserName());
         }
         if (!TextUtils.isEmpty(UserAccessor.getToken())) {
-            commonParam.put("token", UrlEncodeUtil.encode(RSAUtil.getRASEncrypt(UserAccessor.getToken())));
+            commonParam.put("token", UrlEncodeUtil.encode(RSAUtil.getRSAEncrypt(UserAccessor.getToken())));
         }
         return commonParam;
     }

@@ -26,9 +26,9 @@ public class BindPhoneRequest extends BaseRequest{
         paramsHashtable = new Hashtable<>();
         paramsHashtable.put("cmd", 109);
         paramsHashtable.put("username", username);
-        paramsHashtable.put("token", RSAUtil.getRASEncrypt(token));
+        paramsHashtable.put("token", RSAUtil.getRSAEncrypt(token));
         paramsHashtable.put("phone", phone);
-        paramsHashtable.put("smscode", RSAUtil.getRASEncrypt(smscode));
+        paramsHashtable.put("smscode", RSAUtil.getRSAEncrypt(smscode));
         
         paramsList.add(paramsHashtable);
         

@@ -27,11 +27,11 @@ public class ChangePasswordRequest extends BaseRequest {
 
 		params.put("cmd", 111);
 		params.put("username", username);
-		params.put("password", TextUtils.isEmpty(ori_pwd) ? "" : RSAUtil.getRASEncrypt(ori_pwd));
-		params.put("newpassword", TextUtils.isEmpty(new_pwd) ? "" : RSAUtil.getRASEncrypt(new_pwd));
-		params.put("token", RSAUtil.getRASEncrypt(token));
+		params.put("password", TextUtils.isEmpty(ori_pwd) ? "" : RSAUtil.getRSAEncrypt(ori_pwd));
+		params.put("newpassword", TextUtils.isEmpty(new_pwd) ? "" : RSAUtil.getRSAEncrypt(new_pwd));
+		params.put("token", RSAUtil.getRSAEncrypt(token));
 		params.put("phone",phone);
-		params.put("smscode",RSAUtil.getRASEncrypt(smscode));
+		params.put("smscode",RSAUtil.getRSAEncrypt(smscode));
 
 		dataParams.add(params);
 		sendRequest(new ChangePasswordTask(), dataParams);

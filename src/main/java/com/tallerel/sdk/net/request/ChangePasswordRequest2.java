@@ -27,8 +27,8 @@ public class ChangePasswordRequest2 extends BaseRequest{
         paramsHashtable = new Hashtable<>();
         paramsHashtable.put("cmd", 107);
         paramsHashtable.put("username", username);
-        paramsHashtable.put("password", RSAUtil.getRASEncrypt(password));
-        paramsHashtable.put("newpassword", RSAUtil.getRASEncrypt(newpassword));
+        paramsHashtable.put("password", RSAUtil.getRSAEncrypt(password));
+        paramsHashtable.put("newpassword", RSAUtil.getRSAEncrypt(newpassword));
         
         paramsList.add(paramsHashtable);
         

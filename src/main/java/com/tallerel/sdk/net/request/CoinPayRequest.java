@@ -36,7 +36,7 @@ public class CoinPayRequest extends BaseRequest {
 		Hashtable<String, Object> params = new Hashtable<String, Object>();
 		params.put("cmd", 203);
 		params.put("username", username);
-		params.put("token", RSAUtil.getRASEncrypt(token));
+		params.put("token", RSAUtil.getRSAEncrypt(token));
 		params.put("appid", appid);
 		params.put("target", target);
 		params.put("coin", money);

@@ -29,7 +29,7 @@ public class IdentityQueryRequest extends BaseRequest{
 
         paramsHashtable.put("cmd", 112);
         paramsHashtable.put("username", username);
-        paramsHashtable.put("token", RSAUtil.getRASEncrypt(token));
+        paramsHashtable.put("token", RSAUtil.getRSAEncrypt(token));
         
         paramsList.add(paramsHashtable);
         

@@ -16,7 +16,7 @@ public class LoginRequest extends SessionRequest {
         paramsHashtable = new Hashtable<>();
         paramsHashtable.put("cmd", 102);
         paramsHashtable.put("username", userName);
-        paramsHashtable.put("password", RSAUtil.getRASEncrypt(pwd));
+        paramsHashtable.put("password", RSAUtil.getRSAEncrypt(pwd));
         if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(idcard)) {
             paramsHashtable.put("name", name);
             paramsHashtable.put("idcard", idcard);

@@ -37,7 +37,7 @@ public class OrderQueryRequest extends BaseRequest {
         paramsHashtable = new Hashtable<>();
         paramsHashtable.put("cmd", 117);
         paramsHashtable.put("username", username);
-        paramsHashtable.put("token", RSAUtil.getRASEncrypt(token));
+        paramsHashtable.put("token", RSAUtil.getRSAEncrypt(token));
         paramsList.add(paramsHashtable);
 
         sendRequest(new BaseUrlProvider(), paramsList);

@@ -16,7 +16,7 @@ public class PhoneLoginRequest extends SessionRequest {
         paramsHashtable = new Hashtable<>();
         paramsHashtable.put("cmd", 101);
         paramsHashtable.put("phone", phone);
-        paramsHashtable.put("smscode", RSAUtil.getRASEncrypt(smscode));
+        paramsHashtable.put("smscode", RSAUtil.getRSAEncrypt(smscode));
         if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(idcard)) {
             paramsHashtable.put("name", name);
             paramsHashtable.put("idcard", idcard);

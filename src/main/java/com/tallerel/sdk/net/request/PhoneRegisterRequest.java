@@ -26,8 +26,8 @@ public class PhoneRegisterRequest extends BaseRequest{
         paramsHashtable = new Hashtable<>();
         paramsHashtable.put("cmd", 108);
         paramsHashtable.put("phone", phone);
-        paramsHashtable.put("password", RSAUtil.getRASEncrypt(password));
-        paramsHashtable.put("smscode", RSAUtil.getRASEncrypt(smscode));
+        paramsHashtable.put("password", RSAUtil.getRSAEncrypt(password));
+        paramsHashtable.put("smscode", RSAUtil.getRSAEncrypt(smscode));
         
         paramsList.add(paramsHashtable);
         

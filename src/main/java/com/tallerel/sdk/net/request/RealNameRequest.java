@@ -29,7 +29,7 @@ public class RealNameRequest extends BaseRequest {
 
 		params.put("cmd", 113);
 		params.put("username", username);
-		params.put("token", RSAUtil.getRASEncrypt(token));
+		params.put("token", RSAUtil.getRSAEncrypt(token));
 		params.put("name", name);
 		params.put("idcard", idcard);
 

@@ -31,7 +31,7 @@ public class RegisterRequest extends BaseRequest{
         paramsHashtable = new Hashtable<>();
         paramsHashtable.put("cmd", 104);
         paramsHashtable.put("username", userName);
-        paramsHashtable.put("password", RSAUtil.getRASEncrypt(pwd));
+        paramsHashtable.put("password", RSAUtil.getRSAEncrypt(pwd));
         paramsHashtable.put("name", name);
         paramsHashtable.put("idcard", idcard);
         paramsList.add(paramsHashtable);

@@ -27,8 +27,8 @@ public class ResetPasswordRequest extends BaseRequest {
 
 		params.put("cmd", 108);
 		params.put("phone", phone);
-		params.put("password", RSAUtil.getRASEncrypt(newPwd));
-		params.put("smscode", RSAUtil.getRASEncrypt(smsCode));
+		params.put("password", RSAUtil.getRSAEncrypt(newPwd));
+		params.put("smscode", RSAUtil.getRSAEncrypt(smsCode));
 
 		dataParams.add(params);
 		sendRequest(new ResetPasswordTask(), dataParams);

@@ -18,7 +18,7 @@ public class SmsCodeRequest extends BaseRequest {
 
 		params.put("cmd", 401);
 		params.put("username", userName);
-		params.put("token", RSAUtil.getRASEncrypt(token));
+		params.put("token", RSAUtil.getRSAEncrypt(token));
 		params.put("phone", phone);
 		params.put("optype", optType);
 

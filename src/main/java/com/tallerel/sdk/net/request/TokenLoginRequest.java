@@ -28,7 +28,7 @@ public class TokenLoginRequest extends SessionRequest {
         paramsHashtable = new Hashtable<>();
         paramsHashtable.put("cmd", 103);
         paramsHashtable.put("username", userName);
-        paramsHashtable.put("token", RSAUtil.getRASEncrypt(token));
+        paramsHashtable.put("token", RSAUtil.getRSAEncrypt(token));
         paramsList.add(paramsHashtable);
 
         paramsHashtable = new Hashtable<>();
