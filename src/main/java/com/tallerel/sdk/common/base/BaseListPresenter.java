@@ -47,7 +47,7 @@ public abstract class BaseListPresenter<V extends BaseListPresenter.ListViewCall
                 break;
             case MSG_REFRESH_FAIL:
                 if (mView != null) {
-                    ((ListViewCallback) mView).hideLoading();
+                    mView.hideLoading();
                 }
                 break;
             case MSG_MORE:
