@@ -130,7 +130,7 @@ public abstract class BaseListFragment<P extends BaseListPresenter, M> extends B
     }
 
     @Override
-    public void loadPage(int pageIndex) {
+    public void onPageLoadFailed(int pageIndex) {
         if (listHelper != null) {
             listHelper.onPageResult(pageIndex);
         }

@@ -58,7 +58,7 @@ public abstract class BaseListPresenter<V extends BaseListPresenter.ListViewCall
                 break;
             case MSG_MORE_FAIL:
                 if (mView != null) {
-                    mView.loadPage(msg.arg1);
+                    mView.onPageLoadFailed(msg.arg1);
                 }
                 break;
             case MSG_LOADING:
@@ -199,7 +199,7 @@ public abstract class BaseListPresenter<V extends BaseListPresenter.ListViewCall
         void showMoreData(List<M> data, boolean isAddLoadMore);
 
         // 某一页加载失败后触发
-        void loadPage(int pageIndex);
+        void onPageLoadFailed(int pageIndex);
 
         // 刷新失败后触发
         void hideLoading();
