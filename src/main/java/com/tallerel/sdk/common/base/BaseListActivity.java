@@ -130,7 +130,7 @@ public abstract class BaseListActivity<P extends BaseListPresenter, M> extends B
     @Override
     public void onPageLoadFailed(int pageIndex) {
         if (listHelper != null) {
-            listHelper.onPageResult(pageIndex);
+            listHelper.onPageLoadFailed(pageIndex);
         }
     }
 

@@ -132,7 +132,7 @@ public abstract class BaseListFragment<P extends BaseListPresenter, M> extends B
     @Override
     public void onPageLoadFailed(int pageIndex) {
         if (listHelper != null) {
-            listHelper.onPageResult(pageIndex);
+            listHelper.onPageLoadFailed(pageIndex);
         }
     }
 

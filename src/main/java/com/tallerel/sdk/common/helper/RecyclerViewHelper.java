@@ -214,7 +214,7 @@ public class RecyclerViewHelper<M> {
     }
 
     //分页加载失败
-    public void onPageResult(int pageIndex) {
+    public void onPageLoadFailed(int pageIndex) {
         if (stateHelper != null) {
             if (pageIndex == 1) {
                 // 第1页加载失败时，直接显示加载失败结果
