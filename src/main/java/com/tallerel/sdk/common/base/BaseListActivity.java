@@ -139,7 +139,7 @@ public abstract class BaseListActivity<P extends BaseListPresenter, M> extends B
     }
 
     @Override
-    public void hideLoading() {
+    public void onRefreshFailed() {
         if (this.listHelper != null) {
             this.listHelper.onRefreshFailed();
         }

@@ -141,7 +141,7 @@ public abstract class BaseListFragment<P extends BaseListPresenter, M> extends B
     }
 
     @Override
-    public void hideLoading() {
+    public void onRefreshFailed() {
         if (this.listHelper != null) {
             this.listHelper.onRefreshFailed();
         }

@@ -47,7 +47,7 @@ public abstract class BaseListPresenter<V extends BaseListPresenter.ListViewCall
                 break;
             case MSG_REFRESH_FAIL:
                 if (mView != null) {
-                    mView.hideLoading();
+                    mView.onRefreshFailed();
                 }
                 break;
             case MSG_MORE:
@@ -202,7 +202,7 @@ public abstract class BaseListPresenter<V extends BaseListPresenter.ListViewCall
         void onPageLoadFailed(int pageIndex);
 
         // 刷新失败后触发
-        void hideLoading();
+        void onRefreshFailed();
 
         // 数据更改后
         void onItemChanged(int position, M itemInfo);
