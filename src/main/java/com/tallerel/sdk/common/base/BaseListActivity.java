@@ -135,7 +135,7 @@ public abstract class BaseListActivity<P extends BaseListPresenter, M> extends B
     }
 
     @Override
-    public void onItemChanged(int position, M itemInfo) {
+    public void onItemClicked(int position, M itemInfo) {
     }
 
     @Override

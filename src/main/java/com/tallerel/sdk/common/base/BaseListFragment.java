@@ -137,7 +137,7 @@ public abstract class BaseListFragment<P extends BaseListPresenter, M> extends B
     }
 
     @Override
-    public void onItemChanged(int position, M itemInfo) {
+    public void onItemClicked(int position, M itemInfo) {
     }
 
     @Override

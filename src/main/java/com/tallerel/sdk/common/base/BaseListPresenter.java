@@ -204,7 +204,7 @@ public abstract class BaseListPresenter<V extends BaseListPresenter.ListViewCall
         // 刷新失败后触发
         void onRefreshFailed();
 
-        // 数据更改后
-        void onItemChanged(int position, M itemInfo);
+        // 点击列表项后
+        void onItemClicked(int position, M itemInfo);
     }
 }

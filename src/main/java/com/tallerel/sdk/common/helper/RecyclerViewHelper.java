@@ -152,7 +152,7 @@ public class RecyclerViewHelper<M> {
                 @Override
                 public void onItemClicked(int position, M itemInfo) {
                     if (view != null) {
-                        view.onItemChanged(position, itemInfo);
+                        view.onItemClicked(position, itemInfo);
                     }
                 }
             });

@@ -35,7 +35,7 @@ public class AnnouncementListActivity extends BaseListActivity<AnnouncementPrese
     }
 
     @Override
-    public void onItemChanged(int position, AnnouncementInfo item) {
+    public void onItemClicked(int position, AnnouncementInfo item) {
         openAnnouncement(position, (AnnouncementInfo) item);
     }
 }

@@ -85,7 +85,7 @@ public class SystemMessageFragment extends BaseListFragment<MessageListPresenter
     }
 
     @Override
-    public void onItemChanged(int position, MessageInfo o) {
+    public void onItemClicked(int position, MessageInfo o) {
         openMessage(position, (MessageInfo) o);
     }
 
