@@ -193,10 +193,10 @@ public abstract class BaseListPresenter<V extends BaseListPresenter.ListViewCall
         void showLoading();
 
         // 刷新展示数据
-        void showRefreshData(List<M> data, boolean isAddLoadMore);
+        void showRefreshData(List<M> data, boolean isAllDataLoaded);
 
         // 展示增量分页数据
-        void showMoreData(List<M> data, boolean isAddLoadMore);
+        void showMoreData(List<M> data, boolean isAllDataLoaded);
 
         // 某一页加载失败后触发
         void onPageLoadFailed(int pageIndex);
