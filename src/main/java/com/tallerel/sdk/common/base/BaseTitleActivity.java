@@ -23,10 +23,10 @@ public abstract class BaseTitleActivity<P extends BasePresenter> extends BaseMvp
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showSubmitting();
+        initTitleBar();
     }
 
-    private void showSubmitting() {
+    private void initTitleBar() {
         titleBar = (ViewGroup) findViewById(ResourceHelper.IdRes.layoutTitlebar);
         backButton = (ImageButton) findViewById(ResourceHelper.IdRes.btnTitlebarBack);
         titleTextView = (TextView) findViewById(ResourceHelper.IdRes.tvTitlebarName);
