@@ -22,10 +22,10 @@ public abstract class BaseListActivity<P extends BaseListPresenter, M> extends B
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showSubmitting();
+        initList();
     }
 
-    protected void showSubmitting() {
+    protected void initList() {
         recyclerView = (RecyclerView) findViewById(ResourceHelper.IdRes.recyclerView);
         refreshLayout = (SwipeRefreshLayout) findViewById(ResourceHelper.IdRes.layoutRefresh);
 

@@ -11,8 +11,8 @@ import com.tallerel.sdk.ui.adapter.AnnouncementAdapter;
 public class AnnouncementListActivity extends BaseListActivity<AnnouncementPresenter, AnnouncementInfo> implements AnnouncementPresenter.AnnouncementView {
 
     @Override
-    protected void showSubmitting() {
-        super.showSubmitting();
+    protected void initList() {
+        super.initList();
         setTitleText("公告");
     }
 

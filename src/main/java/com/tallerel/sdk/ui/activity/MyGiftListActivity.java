@@ -26,8 +26,8 @@ public class MyGiftListActivity extends BaseListActivity<GiftDetailPresenter, Gi
     }
 
     @Override
-    protected void showSubmitting() {
-        super.showSubmitting();
+    protected void initList() {
+        super.initList();
 
         setTitleText("礼包");
     }

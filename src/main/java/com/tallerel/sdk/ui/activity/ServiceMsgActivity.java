@@ -20,8 +20,8 @@ public class ServiceMsgActivity extends BaseListActivity<MessageHistoryPresenter
 
 
     @Override
-    protected void showSubmitting() {
-        super.showSubmitting();
+    protected void initList() {
+        super.initList();
         setTitleText("服务消息");
     }
 
