@@ -35,8 +35,7 @@ public class RecyclerViewHelper<M> {
      */
     public static RecyclerViewHelper create(Activity activity, BaseListPresenter.ListViewCallback iView,
                                             BaseListPresenter presenter, RecyclerView recyclerView) {
-        RecyclerViewHelper recyclerViewHelper = new RecyclerViewHelper(activity, iView, presenter, recyclerView);
-        return recyclerViewHelper;
+        return new RecyclerViewHelper(activity, iView, presenter, recyclerView);
     }
 
     public RecyclerViewHelper(Activity activity, BaseListPresenter.ListViewCallback iView,
