@@ -149,6 +149,6 @@ public abstract class BaseListFragment<P extends BaseListPresenter, M> extends B
 
     @Override
     protected int getLayoutResId() {
-        return RecyclerViewHelper.getEmptyTipsRes();
+        return RecyclerViewHelper.getListLayoutRes();
     }
 }

@@ -230,7 +230,7 @@ public class RecyclerViewHelper<M> {
         }
     }
 
-    public static int getEmptyTipsRes() {
+    public static int getListLayoutRes() {
         return ResourceHelper.LayoutRes.xwFragmentCommonList;
     }
 
