@@ -10,7 +10,7 @@ import java.util.List;
 public class PageResult<M> {
 
     @SerializedName("hasnext")
-    private int getHasNext;
+    private int hasNext;
 
     @SerializedName("lastid")
     private String lastId;
@@ -26,7 +26,7 @@ public class PageResult<M> {
     }
 
     public int getHasNext() {
-        return getHasNext;
+        return hasNext;
     }
 
     public List<M> getList() {
