@@ -66,7 +66,7 @@ public class MessageListPresenter extends BaseListPresenter<MessageListPresenter
         super.handleBackgroundMessage(msg);
         switch (msg.what) {
             case 17:
-                long sTime = AppConfig.getInstance().getStartTime();
+                long sTime = AppConfig.getInstance().getSysMsgReadTime();
                 SysMsgStateRequest task = new SysMsgStateRequest().fetchSysMsgState(sTime);
                 if (task.isSuccess()) {
                     Message message = obtainUiMessage();

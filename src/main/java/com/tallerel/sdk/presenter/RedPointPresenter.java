@@ -23,7 +23,7 @@ public class RedPointPresenter extends BaseWorkerPresenter<RedPointPresenter.Red
 
     public void loadRedPoints(String modIdList) {
         this.modIdList = modIdList;
-        this.startTime = String.valueOf(AppConfig.getInstance().getStartTime());
+        this.startTime = String.valueOf(AppConfig.getInstance().getSysMsgReadTime());
         this.endTime = String.valueOf(AppConfig.getInstance().getEndTime());
         this.deviceId = ConfigStore.getInstance().getUuid();
         sendEmptyBackgroundMessage(16);

@@ -119,7 +119,7 @@ public class AppConfig extends BasePrefs {
     }
 
     // 最近已读的系统消息时间
-    public long getStartTime() {
+    public long getSysMsgReadTime() {
         return getLong2("sys_msg_read_time", 0);
     }
     public void markSysMsgRead(long time) {
