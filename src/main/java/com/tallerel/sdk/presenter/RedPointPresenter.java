@@ -24,7 +24,7 @@ public class RedPointPresenter extends BaseWorkerPresenter<RedPointPresenter.Red
     public void loadRedPoints(String modIdList) {
         this.modIdList = modIdList;
         this.startTime = String.valueOf(AppConfig.getInstance().getSysMsgReadTime());
-        this.endTime = String.valueOf(AppConfig.getInstance().getEndTime());
+        this.endTime = String.valueOf(AppConfig.getInstance().getMessageReadTime());
         this.deviceId = ConfigStore.getInstance().getUuid();
         sendEmptyBackgroundMessage(16);
     }

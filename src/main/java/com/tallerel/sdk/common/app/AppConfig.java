@@ -127,7 +127,7 @@ public class AppConfig extends BasePrefs {
     }
 
     // 最近已读的个人消息时间
-    public long getEndTime() {
+    public long getMessageReadTime() {
         return getLong2("msg_read_time", 0);
     }
     public void markMessageRead(long time) {
