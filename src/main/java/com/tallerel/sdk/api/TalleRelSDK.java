@@ -215,7 +215,7 @@ public class TalleRelSDK {
 		return SdkRuntime.getSdkConfig();
 	}
 
-	private static boolean initL(UserInfo userInfo) {
+	private static boolean loginByToken(UserInfo userInfo) {
         TokenLoginRequest task = new TokenLoginRequest().loginByToken(
                 userInfo.getUserName(), userInfo.getToken(), userInfo.getUserId());
         if (task.isSuccess() && task.getUserInfo() != null) {
