@@ -21,7 +21,7 @@ public class BindPhoneRequest extends BaseRequest{
 
     public BindPhoneRequest bindPhone(String username, String token, String phone, String smscode) {
         ArrayList<Hashtable<String, Object>> paramsList = new ArrayList<>();
-        Hashtable<String, Object> paramsHashtable = new Hashtable<>();
+        Hashtable<String, Object> paramsHashtable;
         
         paramsHashtable = new Hashtable<>();
         paramsHashtable.put("cmd", 109);

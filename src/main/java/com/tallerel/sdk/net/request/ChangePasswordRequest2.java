@@ -22,7 +22,7 @@ public class ChangePasswordRequest2 extends BaseRequest{
     
     public ChangePasswordRequest2 changePassword (String username, String password, String newpassword) {
         ArrayList<Hashtable<String, Object>> paramsList = new ArrayList<>();
-        Hashtable<String, Object> paramsHashtable = new Hashtable<>();
+        Hashtable<String, Object> paramsHashtable;
         
         paramsHashtable = new Hashtable<>();
         paramsHashtable.put("cmd", 107);

@@ -11,7 +11,7 @@ public class LoginRequest extends SessionRequest {
 
     public LoginRequest login(String userName, String pwd, String name, String idcard) {
         ArrayList<Hashtable<String, Object>> paramsList = new ArrayList<>();
-        Hashtable<String, Object> paramsHashtable = new Hashtable<>();
+        Hashtable<String, Object> paramsHashtable;
 
         paramsHashtable = new Hashtable<>();
         paramsHashtable.put("cmd", 102);

@@ -11,7 +11,7 @@ public class PhoneLoginRequest extends SessionRequest {
 
     public PhoneLoginRequest loginByPhone(String phone, String smscode, String name, String idcard) {
         ArrayList<Hashtable<String, Object>> paramsList = new ArrayList<>();
-        Hashtable<String, Object> paramsHashtable = new Hashtable<>();
+        Hashtable<String, Object> paramsHashtable;
 
         paramsHashtable = new Hashtable<>();
         paramsHashtable.put("cmd", 101);

@@ -21,7 +21,7 @@ public class PhoneRegisterRequest extends BaseRequest{
 
     public PhoneRegisterRequest registerByPhone(String phone, String password, String smscode) {
         ArrayList<Hashtable<String, Object>> paramsList = new ArrayList<>();
-        Hashtable<String, Object> paramsHashtable = new Hashtable<>();
+        Hashtable<String, Object> paramsHashtable;
         
         paramsHashtable = new Hashtable<>();
         paramsHashtable.put("cmd", 108);

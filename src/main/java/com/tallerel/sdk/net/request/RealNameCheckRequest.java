@@ -20,7 +20,7 @@ public class RealNameCheckRequest extends BaseRequest{
     
     public RealNameCheckRequest checkRealName(String name, String idcard) {
         ArrayList<Hashtable<String, Object>> paramsList = new ArrayList<>();
-        Hashtable<String, Object> paramsHashtable = new Hashtable<>();
+        Hashtable<String, Object> paramsHashtable;
         
         paramsHashtable = new Hashtable<>();
         paramsHashtable.put("cmd", 121);

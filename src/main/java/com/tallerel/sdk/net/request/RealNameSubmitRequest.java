@@ -13,7 +13,7 @@ public class RealNameSubmitRequest extends SessionRequest {
 
     public RealNameSubmitRequest submitRealName(String name, String idcard) {
         ArrayList<Hashtable<String, Object>> paramsList = new ArrayList<>();
-        Hashtable<String, Object> paramsHashtable = new Hashtable<>();
+        Hashtable<String, Object> paramsHashtable;
 
         paramsHashtable = new Hashtable<>();
         paramsHashtable.put("cmd", 120);

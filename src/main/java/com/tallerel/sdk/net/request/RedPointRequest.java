@@ -18,7 +18,7 @@ public class RedPointRequest extends BaseRequest {
     public RedPointRequest fetchRedPoints(String modidlist, String stime, String ptime, String paytime) {
 
         ArrayList<Hashtable<String, Object>> paramsList = new ArrayList<>();
-        Hashtable<String, Object> paramsHashtable = new Hashtable<>();
+        Hashtable<String, Object> paramsHashtable;
 
         paramsHashtable = new Hashtable<>();
         paramsHashtable.put("cmd", 801);

@@ -26,7 +26,7 @@ public class RegisterRequest extends BaseRequest{
 
     public RegisterRequest register(String userName, String pwd, String name, String idcard) {
         ArrayList<Hashtable<String, Object>> paramsList = new ArrayList<>();
-        Hashtable<String, Object> paramsHashtable = new Hashtable<>();
+        Hashtable<String, Object> paramsHashtable;
         
         paramsHashtable = new Hashtable<>();
         paramsHashtable.put("cmd", 104);

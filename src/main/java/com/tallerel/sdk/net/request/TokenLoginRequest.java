@@ -23,7 +23,7 @@ public class TokenLoginRequest extends SessionRequest {
         this.userId = userId;
         
         ArrayList<Hashtable<String, Object>> paramsList = new ArrayList<>();
-        Hashtable<String, Object> paramsHashtable = new Hashtable<>();
+        Hashtable<String, Object> paramsHashtable;
 
         paramsHashtable = new Hashtable<>();
         paramsHashtable.put("cmd", 103);
