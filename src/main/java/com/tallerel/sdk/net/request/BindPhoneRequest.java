@@ -51,8 +51,7 @@ public class BindPhoneRequest extends BaseRequest{
         
         @Override
         public String getBaseUrl() {
-            String baseUrl = UrlConfig.getBaseUrl();
-            return baseUrl;
+            return UrlConfig.getBaseUrl();
         }
         
     }

@@ -52,8 +52,7 @@ public class ChangePasswordRequest2 extends BaseRequest{
         
         @Override
         public String getBaseUrl() {
-            String baseUrl = UrlConfig.getBaseUrl();
-            return baseUrl;
+            return UrlConfig.getBaseUrl();
         }
         
     }

@@ -21,8 +21,7 @@ public class ErrorLogRequest extends BaseRequest {
 
 		@Override
 		public RequestBody getPostRequestBody() {
-			RequestBody body = RequestBody.create(mediaType, getGetRequestParams());
-			return body;
+			return RequestBody.create(mediaType, getGetRequestParams());
 		}
 
 		@Override
@@ -32,8 +31,7 @@ public class ErrorLogRequest extends BaseRequest {
 
 		@Override
 		public String getRequestUrl() {
-			String str = getBaseUrl();
-			return str;
+			return getBaseUrl();
 		}
 	}
 

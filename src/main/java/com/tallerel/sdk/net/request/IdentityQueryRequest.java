@@ -61,8 +61,7 @@ public class IdentityQueryRequest extends BaseRequest{
         
         @Override
         public String getBaseUrl() {
-            String baseUrl = UrlConfig.getBaseUrl();
-            return baseUrl;
+            return UrlConfig.getBaseUrl();
         }
         
     }

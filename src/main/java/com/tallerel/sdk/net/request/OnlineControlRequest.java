@@ -65,8 +65,7 @@ public class OnlineControlRequest extends BaseRequest{
         
         @Override
         public String getBaseUrl() {
-            String baseUrl = UrlConfig.getBaseUrl();
-            return baseUrl;
+            return UrlConfig.getBaseUrl();
         }
         
     }

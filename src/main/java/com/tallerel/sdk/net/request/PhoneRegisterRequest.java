@@ -50,8 +50,7 @@ public class PhoneRegisterRequest extends BaseRequest{
         
         @Override
         public String getBaseUrl() {
-            String baseUrl = UrlConfig.getBaseUrl();
-            return baseUrl;
+            return UrlConfig.getBaseUrl();
         }
         
     }

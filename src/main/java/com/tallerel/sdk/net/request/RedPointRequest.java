@@ -47,8 +47,7 @@ public class RedPointRequest extends BaseRequest {
 
         @Override
         public String getBaseUrl() {
-            String baseUrl = UrlConfig.getBaseUrl();
-            return baseUrl;
+            return UrlConfig.getBaseUrl();
         }
 
     }
