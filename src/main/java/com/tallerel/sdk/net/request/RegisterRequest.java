@@ -62,8 +62,7 @@ public class RegisterRequest extends BaseRequest{
             }
         } else if (cmd == 208) {
             if (!TextUtils.isEmpty(dataJsonStr)) {
-                List<PayTypeInfo> payTypeInfos = null;
-                payTypeInfos = PayTypeInfo.parseList(dataJsonStr);
+                List<PayTypeInfo> payTypeInfos = PayTypeInfo.parseList(dataJsonStr);
                 PayTypes.setPayTypes(payTypeInfos);
             }
         } 
