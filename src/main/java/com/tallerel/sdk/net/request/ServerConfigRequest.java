@@ -36,7 +36,6 @@ public class ServerConfigRequest extends BaseRequest {
 
     public ServerConfigRequest requestConfig() {
         ArrayList<Hashtable<String, Object>> dataParams = new ArrayList<Hashtable<String, Object>>();
-        Hashtable<String, Object> system = new Hashtable<String, Object>();
         Hashtable<String, Object> params = new Hashtable<String, Object>();
 
         params.put("cmd", 802);
