@@ -65,16 +65,16 @@ public class RealNameRequest extends BaseRequest {
 		return state;
 	}
 
-	public void setState(int forceOffline) {
-		this.state = forceOffline;
+	public void setState(int state) {
+		this.state = state;
 	}
 
 	public String getTip() {
 		return tip;
 	}
 
-	public void setTip(String offlineTips) {
-		this.tip = offlineTips;
+	public void setTip(String tip) {
+		this.tip = tip;
 	}
 
 }
