@@ -37,5 +37,5 @@ public class FeedbackRequest extends BaseRequest {
 			setSuccess(true);
 		}
 		return true;
-	};
+	}
 }

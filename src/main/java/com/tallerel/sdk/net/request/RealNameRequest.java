@@ -56,7 +56,7 @@ public class RealNameRequest extends BaseRequest {
 		}
 
 		return true;
-	};
+	}
 
 	private int state;
 	private String tip;

@@ -46,6 +46,4 @@ public class RoleReportRequest extends BaseRequest {
 
 		return true;
 	}
-
-	;
 }
