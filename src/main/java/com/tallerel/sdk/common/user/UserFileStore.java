@@ -197,9 +197,8 @@ public final class UserFileStore {
 	}
 	
 	public static UserInfo loadUserById(String userid) {
-		final String filePath = getUserFileName(userid);
-		UserInfo user = loadUserFromFile(filePath);
-		return user;
+		final String fileName = getUserFileName(userid);
+		return loadUserFromFile(fileName);
 	}
 	
 }
