@@ -7,7 +7,7 @@ import com.tallerel.framework.base.BaseWorkerPresenter;
 import com.tallerel.sdk.common.helper.RxHelper;
 import com.tallerel.sdk.common.user.UserInfo;
 import com.tallerel.sdk.net.request.ChangePasswordRequest;
-import com.tallerel.sdk.net.request.ChangePasswordRequest2;
+import com.tallerel.sdk.net.request.ChangePasswordByOldPwdRequest;
 import com.tallerel.sdk.net.request.SmsCodeRequest;
 
 public class AccountSecurityPresenter extends BaseWorkerPresenter<AccountSecurityPresenter.AccountSecurityView> {
@@ -29,14 +29,14 @@ public class AccountSecurityPresenter extends BaseWorkerPresenter<AccountSecurit
                     return createTask();
                 }
 
-                protected ChangePasswordRequest2 createTask() {
-                    return new ChangePasswordRequest2().changePassword(username, password, newpassword);
+                protected ChangePasswordByOldPwdRequest createTask() {
+                    return new ChangePasswordByOldPwdRequest().changePassword(username, password, newpassword);
                 }
 
 
-            }).subscribe(new RxHelper.ResultConsumer<ChangePasswordRequest2>() {
+            }).subscribe(new RxHelper.ResultConsumer<ChangePasswordByOldPwdRequest>() {
                 @Override
-                protected void onResult(ChangePasswordRequest2 modifyPwdTask) {
+                protected void onResult(ChangePasswordByOldPwdRequest modifyPwdTask) {
                     if (modifyPwdTask.isSuccess()) {
                         mView.onBindSuccess(modifyPwdTask.getUserInfo(), bindingPhone);
                     } else {

@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.tallerel.framework.base.BaseWorkerPresenter;
 import com.tallerel.sdk.common.user.UserInfo;
-import com.tallerel.sdk.net.request.ChangePasswordRequest2;
+import com.tallerel.sdk.net.request.ChangePasswordByOldPwdRequest;
 
 public class PasswordChangePresenter extends BaseWorkerPresenter<PasswordChangePresenter.PasswordChangeView> {
 
@@ -29,7 +29,7 @@ public class PasswordChangePresenter extends BaseWorkerPresenter<PasswordChangeP
         super.handleBackgroundMessage(msg);
         switch (msg.what) {
             case 16:
-                final ChangePasswordRequest2 task = new ChangePasswordRequest2().changePassword(username, password, newPassword);
+                final ChangePasswordByOldPwdRequest task = new ChangePasswordByOldPwdRequest().changePassword(username, password, newPassword);
                 if (task.isSuccess()) {
                     runOnUiThread(new Runnable() {
                         @Override

@@ -16,11 +16,11 @@ import java.util.Hashtable;
  * 服务器返回的新用户信息需要进行保存<br>
  *
  */
-public class ChangePasswordRequest2 extends BaseRequest{
+public class ChangePasswordByOldPwdRequest extends BaseRequest{
     
     private UserInfo  userInfo;
     
-    public ChangePasswordRequest2 changePassword (String username, String password, String newpassword) {
+    public ChangePasswordByOldPwdRequest changePassword (String username, String password, String newpassword) {
         ArrayList<Hashtable<String, Object>> paramsList = new ArrayList<>();
         Hashtable<String, Object> paramsHashtable;
         
