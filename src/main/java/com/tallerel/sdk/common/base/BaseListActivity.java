@@ -34,7 +34,7 @@ public abstract class BaseListActivity<P extends BaseListPresenter, M> extends B
                 .setLayout(createLayoutManager(), createItemDecoration())
                 .setAdapter(adapter, isLoadMoreEnabled(), isRefreshEnabled())
                 .setRefreshLayout(refreshLayout)
-                .setHeaderView(createEmptyView())
+                .setHeaderView(createHeaderView())
                 .setEmptyView(createFooterView())
                 .setEmptyTips(getEmptyText());
         if (isAutoLoad()) {
@@ -43,10 +43,10 @@ public abstract class BaseListActivity<P extends BaseListPresenter, M> extends B
     }
 
     /**
-     * 创建无数据时候显示的view
+     * 创建列表头部
      * 如果不需要，则返回null
      */
-    protected View createEmptyView() {
+    protected View createHeaderView() {
         return null;
     }
 

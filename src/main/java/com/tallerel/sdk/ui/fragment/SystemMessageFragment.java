@@ -49,7 +49,7 @@ public class SystemMessageFragment extends BaseListFragment<MessageListPresenter
     }
 
     @Override
-    protected View createEmptyView() {
+    protected View createHeaderView() {
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         View view = inflater.inflate(ResourceHelper.LayoutRes.xwViewHeaderMessage, null);
 
