@@ -36,7 +36,7 @@ public abstract class BaseListFragment<P extends BaseListPresenter, M> extends B
                 .setAdapter(adapter, isLoadMoreEnabled(), isRefreshEnabled())
                 .setRefreshLayout(refreshLayout)
                 .setHeaderView(createHeaderView())
-                .setEmptyView(createFooterView())
+                .setEmptyView(createEmptyView())
                 .setEmptyTips(getEmptyText());
 
         if (isAutoLoad()) {
@@ -98,10 +98,10 @@ public abstract class BaseListFragment<P extends BaseListPresenter, M> extends B
     protected abstract BaseRecyclerAdapter createAdapter();
 
     /**
-     * 创建列表尾部
+     * 创建无数据时候显示的view
      * 如果不需要，则返回null
      */
-    protected View createFooterView() {
+    protected View createEmptyView() {
         return null;
     }
 
