@@ -54,14 +54,14 @@ public class BindPhonePresenter extends BaseWorkerPresenter<BindPhonePresenter.B
     }
 
     private void enqueueSmsRequest(String userName, String token, String phone, int optType) {
-        SmsCodeParams pw = new SmsCodeParams();
-        pw.userName = userName;
-        pw.token = token;
-        pw.phone = phone;
-        pw.optType = optType;
+        SmsCodeParams params = new SmsCodeParams();
+        params.userName = userName;
+        params.token = token;
+        params.phone = phone;
+        params.optType = optType;
         Message msg = obtainBackgroundMessage();
         msg.what = 17;
-        msg.obj = pw;
+        msg.obj = params;
         msg.sendToTarget();
     }
 
@@ -74,9 +74,9 @@ public class BindPhonePresenter extends BaseWorkerPresenter<BindPhonePresenter.B
                     return;
                 }
 
-                SmsCodeParams pw = (SmsCodeParams) msg.obj;
+                SmsCodeParams params = (SmsCodeParams) msg.obj;
 
-                SmsCodeRequest task = new SmsCodeRequest().requestSmsCode(pw.userName, pw.token, pw.phone, pw.optType);
+                SmsCodeRequest task = new SmsCodeRequest().requestSmsCode(params.userName, params.token, params.phone, params.optType);
                 if (task.isSuccess()) {
                     sendEmptyUiMessage(32);
                 } else {
