@@ -26,8 +26,8 @@ import com.tallerel.sdk.common.helper.PageStateHelper;
 import com.tallerel.sdk.common.user.CurrentUserHolder;
 import com.tallerel.sdk.common.user.UserAccessor;
 import com.tallerel.sdk.common.user.UserInfo;
-import com.tallerel.sdk.presenter.RealNameAuthPresenter2;
-import com.tallerel.sdk.presenter.RealNameAuthPresenter2.RealNameAuthView;
+import com.tallerel.sdk.presenter.OnlineControlIdentityPresenter;
+import com.tallerel.sdk.presenter.OnlineControlIdentityPresenter.RealNameAuthView;
 
 public class OnlineControlIdentityActivity extends BaseDialogActivity 
                                  implements OnClickListener,RealNameAuthView{
@@ -101,8 +101,8 @@ public class OnlineControlIdentityActivity extends BaseDialogActivity
 		return createPresenter();
 	}
 	
-	public RealNameAuthPresenter2 createPresenter() {
-		return new RealNameAuthPresenter2(this);
+	public OnlineControlIdentityPresenter createPresenter() {
+		return new OnlineControlIdentityPresenter(this);
 	}
 
 	@Override
@@ -123,7 +123,7 @@ public class OnlineControlIdentityActivity extends BaseDialogActivity
 			  }else{
 				  final String username=userInfo.getUserName();
 		          final String token=userInfo.getToken();
-		          ((RealNameAuthPresenter2)mPresenter).submitRealNameAuth(username, token, name, idcard);
+		          ((OnlineControlIdentityPresenter)mPresenter).submitRealNameAuth(username, token, name, idcard);
 			  }
 		  }else if(v==offlineButton){
 			  finish();

@@ -5,14 +5,14 @@ import android.os.Message;
 import com.tallerel.framework.base.BaseWorkerPresenter;
 import com.tallerel.sdk.net.request.RealNameRequest;
 
-public class RealNameAuthPresenter2 extends BaseWorkerPresenter<RealNameAuthPresenter2.RealNameAuthView> {
+public class OnlineControlIdentityPresenter extends BaseWorkerPresenter<OnlineControlIdentityPresenter.RealNameAuthView> {
 
     private String username;
     private String token;
     private String name;
     private String idCard;
 
-    public RealNameAuthPresenter2(RealNameAuthView view) {
+    public OnlineControlIdentityPresenter(RealNameAuthView view) {
         super(view);
     }
 
