@@ -28,11 +28,11 @@ public class UserInfoChangePresenter extends BaseWorkerPresenter<UserInfoChangeP
         super.handleBroadcast(context, intent);
 
         if (TextUtils.equals(intent.getAction(), "com.tallerel.sdk.USER_INFO_CHANGED")) {
-            mView.showSubmitting();
+            mView.onUserInfoChanged();
         }
     }
 
     public interface UserInfoChangeView {
-        void showSubmitting();
+        void onUserInfoChanged();
     }
 }

@@ -61,7 +61,7 @@ public class BaseWorkerPresenterTest {
         final int[] refreshed = new int[1];
         UserInfoChangePresenter presenter = new UserInfoChangePresenter(new UserInfoChangePresenter.UserInfoChangeView() {
             @Override
-            public void showSubmitting() {
+            public void onUserInfoChanged() {
                 refreshed[0]++;
             }
         });

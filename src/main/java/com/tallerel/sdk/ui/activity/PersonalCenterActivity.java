@@ -253,7 +253,7 @@ public class PersonalCenterActivity extends BaseTitleActivity
     }
 
     @Override
-    public void showSubmitting() {
+    public void onUserInfoChanged() {
         refreshUserView();
     }
 
