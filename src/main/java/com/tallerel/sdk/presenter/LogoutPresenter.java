@@ -19,7 +19,7 @@ public class LogoutPresenter extends BaseWorkerPresenter<LogoutPresenter.LogoutV
     public void handleUiMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                mView.showSubmitting();
+                mView.onConfigLoaded();
                 break;
         }
     }
@@ -36,7 +36,7 @@ public class LogoutPresenter extends BaseWorkerPresenter<LogoutPresenter.LogoutV
 
     public interface LogoutView {
 
-        void showSubmitting();
+        void onConfigLoaded();
 
     }
 }

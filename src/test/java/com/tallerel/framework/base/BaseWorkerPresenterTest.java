@@ -41,7 +41,7 @@ public class BaseWorkerPresenterTest {
         final List<Thread> uiCalls = new ArrayList<>();
         LogoutPresenter presenter = new LogoutPresenter(new LogoutPresenter.LogoutView() {
             @Override
-            public void showSubmitting() {
+            public void onConfigLoaded() {
                 uiCalls.add(Thread.currentThread());
             }
         });

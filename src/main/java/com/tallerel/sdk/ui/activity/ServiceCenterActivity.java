@@ -139,7 +139,7 @@ public class ServiceCenterActivity extends BaseTitleActivity implements View.OnC
     }
 
     @Override
-    public void showSubmitting() {
+    public void onConfigLoaded() {
         ServiceInfo serviceInfo = SdkConfigHolder.getInstance().getServiceInfo();
         bindServiceInfo(serviceInfo);
     }
