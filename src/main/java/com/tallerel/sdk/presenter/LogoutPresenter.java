@@ -11,7 +11,7 @@ public class LogoutPresenter extends BaseWorkerPresenter<LogoutPresenter.LogoutV
         super(view);
     }
 
-    public void logout() {
+    public void loadConfig() {
         sendEmptyBackgroundMessage(17);
     }
 

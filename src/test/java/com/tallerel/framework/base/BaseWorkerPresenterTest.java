@@ -45,7 +45,7 @@ public class BaseWorkerPresenterTest {
                 uiCalls.add(Thread.currentThread());
             }
         });
-        presenter.logout();   // worker thread: cmd 802 to the server, then a ui message
+        presenter.loadConfig();   // worker thread: cmd 802 to the server, then a ui message
         for (int i = 0; i < 500 && uiCalls.isEmpty(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();

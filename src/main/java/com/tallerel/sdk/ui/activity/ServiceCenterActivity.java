@@ -82,7 +82,7 @@ public class ServiceCenterActivity extends BaseTitleActivity implements View.OnC
         if (serviceInfo != null) {
             bindServiceInfo(serviceInfo);
         } else {
-            ((LogoutPresenter) mPresenter).logout();
+            ((LogoutPresenter) mPresenter).loadConfig();
         }
     }
 
