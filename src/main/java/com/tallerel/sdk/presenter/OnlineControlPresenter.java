@@ -69,13 +69,13 @@ public class OnlineControlPresenter extends BaseWorkerPresenter {
                 IdConfigInfo idConfigInfo = SdkConfigHolder.getInstance().getIdConfig();
                 UserInfo userInfo = UserAccessor.getCurrentUser();
                 if (userInfo != null && userInfo.getIsIdentityReg() != 1 && idConfigInfo != null) {
-                    int mRealNameAuthLoginAfter = idConfigInfo.getRealNameLoginAfter();
-                    if (mRealNameAuthLoginAfter == 1 || mRealNameAuthLoginAfter == 2) {
+                    int realNameLoginAfter = idConfigInfo.getRealNameLoginAfter();
+                    if (realNameLoginAfter == 1 || realNameLoginAfter == 2) {
                         Context context = SdkRuntime.getAppContext();
                         if (context != null) {
                             Intent intent = new Intent(context, IdentityCollectActivity.class);
                             intent.putExtra("curr_userinfo", userInfo);
-                            intent.putExtra("force_collect", mRealNameAuthLoginAfter == 2);
+                            intent.putExtra("force_collect", realNameLoginAfter == 2);
                             intent.putExtra("identity_tips", idConfigInfo.getRealNameLoginAfterTip());
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(intent);
