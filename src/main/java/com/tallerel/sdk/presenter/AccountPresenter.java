@@ -87,7 +87,7 @@ public class AccountPresenter extends BaseWorkerPresenter<AccountPresenter.Accou
         sendEmptyUiMessage(4);
     }
 
-    public void loginInBackground(String userName, String pwd) {
+    public void registerInBackground(String userName, String pwd) {
         Message msg = obtainBackgroundMessage();
         msg.what = 18;
         msg.obj = userName + ";" + pwd;

@@ -119,7 +119,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                         showToast("请勾选用户协议");
                     } else {
                         AccountPresenter presenter = (AccountPresenter) activity.getPresenter();
-                        presenter.loginInBackground(username, pwd);
+                        presenter.registerInBackground(username, pwd);
                         hideSoftInput(getActivity());
                     }
                 }
