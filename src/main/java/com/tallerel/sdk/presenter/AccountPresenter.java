@@ -31,7 +31,7 @@ public class AccountPresenter extends BaseWorkerPresenter<AccountPresenter.Accou
         void onCancelled();
         void onRetry();
         void onTokenExpired();
-        void onLoginLoading();
+        void onRegistering();
         void onLoginSuccessUi();
         void onLoginFailedUi();
         void showResetLoading();
@@ -163,7 +163,7 @@ public class AccountPresenter extends BaseWorkerPresenter<AccountPresenter.Accou
                 mView.onCancelled();
                 break;
             case 5:
-                mView.onLoginLoading();
+                mView.onRegistering();
                 break;
             case 6:
                 mView.onLoginSuccessUi();

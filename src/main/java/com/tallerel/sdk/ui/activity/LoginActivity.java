@@ -267,7 +267,7 @@ public class LoginActivity extends BaseDialogActivity implements AccountPresente
     }
 
     @Override
-    public void onLoginLoading() {
+    public void onRegistering() {
         showPage(23);
         toastFragment.showTip("正在注册，请稍候...");
     }
