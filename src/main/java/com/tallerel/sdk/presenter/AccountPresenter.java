@@ -32,7 +32,7 @@ public class AccountPresenter extends BaseWorkerPresenter<AccountPresenter.Accou
         void onRetry();
         void onTokenExpired();
         void onRegistering();
-        void onLoginSuccessUi();
+        void onRegisterSuccess();
         void onLoginFailedUi();
         void showResetLoading();
         void onResetFailed();
@@ -166,7 +166,7 @@ public class AccountPresenter extends BaseWorkerPresenter<AccountPresenter.Accou
                 mView.onRegistering();
                 break;
             case 6:
-                mView.onLoginSuccessUi();
+                mView.onRegisterSuccess();
                 break;
             case 7:
                 mView.onLoginFailedUi();

@@ -273,7 +273,7 @@ public class LoginActivity extends BaseDialogActivity implements AccountPresente
     }
 
     @Override
-    public void onLoginSuccessUi() {
+    public void onRegisterSuccess() {
         notifyLoginSuccess();
         finish();
     }
