@@ -33,7 +33,7 @@ public class AccountPresenter extends BaseWorkerPresenter<AccountPresenter.Accou
         void onTokenExpired();
         void onRegistering();
         void onRegisterSuccess();
-        void onLoginFailedUi();
+        void onRegisterFailed();
         void showResetLoading();
         void onResetFailed();
     }
@@ -169,7 +169,7 @@ public class AccountPresenter extends BaseWorkerPresenter<AccountPresenter.Accou
                 mView.onRegisterSuccess();
                 break;
             case 7:
-                mView.onLoginFailedUi();
+                mView.onRegisterFailed();
                 break;
         }
     }

@@ -279,7 +279,7 @@ public class LoginActivity extends BaseDialogActivity implements AccountPresente
     }
 
     @Override
-    public void onLoginFailedUi() {
+    public void onRegisterFailed() {
         showPage(21);
     }
 
