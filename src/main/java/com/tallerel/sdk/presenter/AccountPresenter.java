@@ -27,7 +27,7 @@ public class AccountPresenter extends BaseWorkerPresenter<AccountPresenter.Accou
         void onTypeChanged(int type);
         void onCredentialsReady(String username, String password);
         void onAccountsLoaded(List<UserInfo> accounts, int count);
-        void onLoginStarted(int type);
+        void onLoginSuccess(int type);
         void onCancelled();
         void onRetry();
         void onTokenExpired();
@@ -154,7 +154,7 @@ public class AccountPresenter extends BaseWorkerPresenter<AccountPresenter.Accou
                 mView.onTypeChanged(type);
                 break;
             case 2:
-                mView.onLoginStarted(type);
+                mView.onLoginSuccess(type);
                 break;
             case 3:
                 mView.onRetry();

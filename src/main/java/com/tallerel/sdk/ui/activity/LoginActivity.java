@@ -227,7 +227,7 @@ public class LoginActivity extends BaseDialogActivity implements AccountPresente
     }
 
     @Override
-    public void onLoginStarted(int loginType) {
+    public void onLoginSuccess(int loginType) {
         AppConfig.getInstance().setLogout(false);
         notifyLoginSuccess();
         if (loginType == 4) {
