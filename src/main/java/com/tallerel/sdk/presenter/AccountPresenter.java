@@ -29,7 +29,7 @@ public class AccountPresenter extends BaseWorkerPresenter<AccountPresenter.Accou
         void onAccountsLoaded(List<UserInfo> accounts, int count);
         void onLoginSuccess(int type);
         void onCancelled();
-        void onRetry();
+        void onLoginFailed();
         void onTokenExpired();
         void onRegistering();
         void onRegisterSuccess();
@@ -157,7 +157,7 @@ public class AccountPresenter extends BaseWorkerPresenter<AccountPresenter.Accou
                 mView.onLoginSuccess(type);
                 break;
             case 3:
-                mView.onRetry();
+                mView.onLoginFailed();
                 break;
             case 4:
                 mView.onCancelled();

@@ -240,7 +240,7 @@ public class LoginActivity extends BaseDialogActivity implements AccountPresente
     }
 
     @Override
-    public void onRetry() {
+    public void onLoginFailed() {
         int loginType = ((AccountPresenter) getPresenter()).getType();
         if (loginType == 4) {
             showPage(9);
