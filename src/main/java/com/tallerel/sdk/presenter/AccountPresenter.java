@@ -24,7 +24,7 @@ import java.util.List;
 public class AccountPresenter extends BaseWorkerPresenter<AccountPresenter.AccountView> {
 
     public interface AccountView {
-        void onTypeChanged(int type);
+        void onLoginPending(int type);
         void onCredentialsReady(String username, String password);
         void onAccountsLoaded(List<UserInfo> accounts, int count);
         void onLoginSuccess(int type);
@@ -151,7 +151,7 @@ public class AccountPresenter extends BaseWorkerPresenter<AccountPresenter.Accou
     public void handleUiMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                mView.onTypeChanged(type);
+                mView.onLoginPending(type);
                 break;
             case 2:
                 mView.onLoginSuccess(type);

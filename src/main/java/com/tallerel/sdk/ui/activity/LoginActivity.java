@@ -204,7 +204,7 @@ public class LoginActivity extends BaseDialogActivity implements AccountPresente
     }
 
     @Override
-    public void onTypeChanged(int loginType) {
+    public void onLoginPending(int loginType) {
         if (loginType == 4) return;
         showPage(19);
     }
