@@ -26,7 +26,7 @@ public class AccountPresenter extends BaseWorkerPresenter<AccountPresenter.Accou
     public interface AccountView {
         void onLoginPending(int type);
         void onCredentialsReady(String username, String password);
-        void onAccountsLoaded(List<UserInfo> accounts, int count);
+        void onAccountsLoaded(List<UserInfo> accounts, int loginType);
         void onLoginSuccess(int type);
         void onCancelled();
         void onLoginFailed();
