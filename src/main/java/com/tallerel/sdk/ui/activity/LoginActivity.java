@@ -34,7 +34,7 @@ import java.util.List;
 
 public class LoginActivity extends BaseDialogActivity implements AccountPresenter.AccountView {
     private ServerAssignFragment quickLoginFragment;
-    private PhoneLoginFragment historyFragment;
+    private PhoneLoginFragment phoneLoginFragment;
     private AccountLoginFragment loginFragment;
     private AccountInfoFragment allotFragment;
     private UserNameFragment registerFragment;
@@ -139,7 +139,7 @@ public class LoginActivity extends BaseDialogActivity implements AccountPresente
 
     private void initFragments() {
         quickLoginFragment = ServerAssignFragment.newInstance();
-        historyFragment = PhoneLoginFragment.newInstance();
+        phoneLoginFragment = PhoneLoginFragment.newInstance();
         loginFragment = AccountLoginFragment.newInstance();
         allotFragment = AccountInfoFragment.newInstance();
         registerFragment = UserNameFragment.newInstance();
@@ -149,7 +149,7 @@ public class LoginActivity extends BaseDialogActivity implements AccountPresente
 
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(IdRes.xwLayoutContainer, quickLoginFragment);
-        ft.add(IdRes.xwLayoutContainer, historyFragment);
+        ft.add(IdRes.xwLayoutContainer, phoneLoginFragment);
         ft.add(IdRes.xwLayoutContainer, loginFragment);
         ft.add(IdRes.xwLayoutContainer, allotFragment);
         ft.add(IdRes.xwLayoutContainer, registerFragment);
@@ -163,7 +163,7 @@ public class LoginActivity extends BaseDialogActivity implements AccountPresente
         if (!isFinishing()) {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.hide(quickLoginFragment);
-            ft.hide(historyFragment);
+            ft.hide(phoneLoginFragment);
             ft.hide(loginFragment);
             ft.hide(allotFragment);
             ft.hide(registerFragment);
@@ -173,7 +173,7 @@ public class LoginActivity extends BaseDialogActivity implements AccountPresente
 
             switch (type) {
                 case 16:
-                    ft.show(historyFragment);
+                    ft.show(phoneLoginFragment);
                     break;
                 case 9:
                     ft.show(quickLoginFragment);
@@ -314,7 +314,7 @@ public class LoginActivity extends BaseDialogActivity implements AccountPresente
             loginFragment.setAccounts(userInfos);
             allotFragment.setUserList(userInfos);
         } else {
-            historyFragment.updateAccounts(userInfos);
+            phoneLoginFragment.updateAccounts(userInfos);
         }
     }
 
