@@ -36,7 +36,7 @@ public class LoginActivity extends BaseDialogActivity implements AccountPresente
     private ServerAssignFragment quickLoginFragment;
     private PhoneLoginFragment phoneLoginFragment;
     private AccountLoginFragment loginFragment;
-    private AccountInfoFragment allotFragment;
+    private AccountInfoFragment loginLoadingFragment;
     private UserNameFragment registerFragment;
     private LoginFragment verifyFragment;
     private ResetPasswordFragment loadingDialog;
@@ -141,7 +141,7 @@ public class LoginActivity extends BaseDialogActivity implements AccountPresente
         quickLoginFragment = ServerAssignFragment.newInstance();
         phoneLoginFragment = PhoneLoginFragment.newInstance();
         loginFragment = AccountLoginFragment.newInstance();
-        allotFragment = AccountInfoFragment.newInstance();
+        loginLoadingFragment = AccountInfoFragment.newInstance();
         registerFragment = UserNameFragment.newInstance();
         verifyFragment = LoginFragment.newInstance();
         loadingDialog = ResetPasswordFragment.newInstance();
@@ -151,7 +151,7 @@ public class LoginActivity extends BaseDialogActivity implements AccountPresente
         ft.add(IdRes.xwLayoutContainer, quickLoginFragment);
         ft.add(IdRes.xwLayoutContainer, phoneLoginFragment);
         ft.add(IdRes.xwLayoutContainer, loginFragment);
-        ft.add(IdRes.xwLayoutContainer, allotFragment);
+        ft.add(IdRes.xwLayoutContainer, loginLoadingFragment);
         ft.add(IdRes.xwLayoutContainer, registerFragment);
         ft.add(IdRes.xwLayoutContainer, verifyFragment);
         ft.add(IdRes.xwLayoutContainer, loadingDialog);
@@ -165,7 +165,7 @@ public class LoginActivity extends BaseDialogActivity implements AccountPresente
             ft.hide(quickLoginFragment);
             ft.hide(phoneLoginFragment);
             ft.hide(loginFragment);
-            ft.hide(allotFragment);
+            ft.hide(loginLoadingFragment);
             ft.hide(registerFragment);
             ft.hide(verifyFragment);
             ft.hide(loadingDialog);
@@ -182,8 +182,8 @@ public class LoginActivity extends BaseDialogActivity implements AccountPresente
                     ft.show(loginFragment);
                     break;
                 case 19:
-                    allotFragment.setUserName(((AccountPresenter) getPresenter()).getAccountName());
-                    ft.show(allotFragment);
+                    loginLoadingFragment.setUserName(((AccountPresenter) getPresenter()).getAccountName());
+                    ft.show(loginLoadingFragment);
                     break;
                 case 20:
                     registerFragment.setUserName(((AccountPresenter) getPresenter()).getAccountName());
@@ -312,7 +312,7 @@ public class LoginActivity extends BaseDialogActivity implements AccountPresente
     public void onAccountsLoaded(List<UserInfo> userInfos, int loginType) {
         if (loginType == 0) {
             loginFragment.setAccounts(userInfos);
-            allotFragment.setUserList(userInfos);
+            loginLoadingFragment.setUserList(userInfos);
         } else {
             phoneLoginFragment.updateAccounts(userInfos);
         }
