@@ -37,7 +37,7 @@ public class LoginActivity extends BaseDialogActivity implements AccountPresente
     private PhoneLoginFragment phoneLoginFragment;
     private AccountLoginFragment loginFragment;
     private AccountInfoFragment loginLoadingFragment;
-    private UserNameFragment registerFragment;
+    private UserNameFragment loginFailedFragment;
     private LoginFragment verifyFragment;
     private ResetPasswordFragment loadingDialog;
     private TipFragment toastFragment;
@@ -142,7 +142,7 @@ public class LoginActivity extends BaseDialogActivity implements AccountPresente
         phoneLoginFragment = PhoneLoginFragment.newInstance();
         loginFragment = AccountLoginFragment.newInstance();
         loginLoadingFragment = AccountInfoFragment.newInstance();
-        registerFragment = UserNameFragment.newInstance();
+        loginFailedFragment = UserNameFragment.newInstance();
         verifyFragment = LoginFragment.newInstance();
         loadingDialog = ResetPasswordFragment.newInstance();
         toastFragment = TipFragment.newInstance();
@@ -152,7 +152,7 @@ public class LoginActivity extends BaseDialogActivity implements AccountPresente
         ft.add(IdRes.xwLayoutContainer, phoneLoginFragment);
         ft.add(IdRes.xwLayoutContainer, loginFragment);
         ft.add(IdRes.xwLayoutContainer, loginLoadingFragment);
-        ft.add(IdRes.xwLayoutContainer, registerFragment);
+        ft.add(IdRes.xwLayoutContainer, loginFailedFragment);
         ft.add(IdRes.xwLayoutContainer, verifyFragment);
         ft.add(IdRes.xwLayoutContainer, loadingDialog);
         ft.add(IdRes.xwLayoutContainer, toastFragment);
@@ -166,7 +166,7 @@ public class LoginActivity extends BaseDialogActivity implements AccountPresente
             ft.hide(phoneLoginFragment);
             ft.hide(loginFragment);
             ft.hide(loginLoadingFragment);
-            ft.hide(registerFragment);
+            ft.hide(loginFailedFragment);
             ft.hide(verifyFragment);
             ft.hide(loadingDialog);
             ft.hide(toastFragment);
@@ -186,8 +186,8 @@ public class LoginActivity extends BaseDialogActivity implements AccountPresente
                     ft.show(loginLoadingFragment);
                     break;
                 case 20:
-                    registerFragment.setUserName(((AccountPresenter) getPresenter()).getAccountName());
-                    ft.show(registerFragment);
+                    loginFailedFragment.setUserName(((AccountPresenter) getPresenter()).getAccountName());
+                    ft.show(loginFailedFragment);
                     break;
                 case 21:
                     ft.show(verifyFragment);
