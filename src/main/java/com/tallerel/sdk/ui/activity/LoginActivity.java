@@ -38,7 +38,7 @@ public class LoginActivity extends BaseDialogActivity implements AccountPresente
     private AccountLoginFragment loginFragment;
     private AccountInfoFragment loginLoadingFragment;
     private UserNameFragment loginFailedFragment;
-    private LoginFragment verifyFragment;
+    private LoginFragment registerFragment;
     private ResetPasswordFragment loadingDialog;
     private TipFragment toastFragment;
     public static boolean isShowing = false;
@@ -68,7 +68,7 @@ public class LoginActivity extends BaseDialogActivity implements AccountPresente
     }
 
     public LoginFragment getVerifyFragment() {
-        return verifyFragment;
+        return registerFragment;
     }
 
     @Override
@@ -143,7 +143,7 @@ public class LoginActivity extends BaseDialogActivity implements AccountPresente
         loginFragment = AccountLoginFragment.newInstance();
         loginLoadingFragment = AccountInfoFragment.newInstance();
         loginFailedFragment = UserNameFragment.newInstance();
-        verifyFragment = LoginFragment.newInstance();
+        registerFragment = LoginFragment.newInstance();
         loadingDialog = ResetPasswordFragment.newInstance();
         toastFragment = TipFragment.newInstance();
 
@@ -153,7 +153,7 @@ public class LoginActivity extends BaseDialogActivity implements AccountPresente
         ft.add(IdRes.xwLayoutContainer, loginFragment);
         ft.add(IdRes.xwLayoutContainer, loginLoadingFragment);
         ft.add(IdRes.xwLayoutContainer, loginFailedFragment);
-        ft.add(IdRes.xwLayoutContainer, verifyFragment);
+        ft.add(IdRes.xwLayoutContainer, registerFragment);
         ft.add(IdRes.xwLayoutContainer, loadingDialog);
         ft.add(IdRes.xwLayoutContainer, toastFragment);
         ft.commitAllowingStateLoss();
@@ -167,7 +167,7 @@ public class LoginActivity extends BaseDialogActivity implements AccountPresente
             ft.hide(loginFragment);
             ft.hide(loginLoadingFragment);
             ft.hide(loginFailedFragment);
-            ft.hide(verifyFragment);
+            ft.hide(registerFragment);
             ft.hide(loadingDialog);
             ft.hide(toastFragment);
 
@@ -190,7 +190,7 @@ public class LoginActivity extends BaseDialogActivity implements AccountPresente
                     ft.show(loginFailedFragment);
                     break;
                 case 21:
-                    ft.show(verifyFragment);
+                    ft.show(registerFragment);
                     break;
                 case 22:
                     ft.show(loadingDialog);
