@@ -67,7 +67,7 @@ public class LoginActivity extends BaseDialogActivity implements AccountPresente
         loadLoginState();
     }
 
-    public LoginFragment getVerifyFragment() {
+    public LoginFragment getRegisterFragment() {
         return registerFragment;
     }
 

@@ -155,7 +155,7 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
         } else if (v == registerLink) {
             activity.showPage(16);
         } else if (v == quickLoginLink) {
-            activity.getVerifyFragment().setSourceIndex(17);
+            activity.getRegisterFragment().setSourceIndex(17);
             activity.showPage(21);
         } else if (v == forgetPasswordLink) {
             activity.showPage(22);

@@ -164,7 +164,7 @@ public class PhoneLoginFragment extends BaseFragment implements TextWatcher, Vie
         } else if (v == forgotPasswordText) {
             loginActivity.showPage(17);
         } else if (v == registerText) {
-            loginActivity.getVerifyFragment().setSourceIndex(16);
+            loginActivity.getRegisterFragment().setSourceIndex(16);
             loginActivity.showPage(21);
         } else if (v == sendCodeText) {
             String phone = phoneEdit.getText().toString();
