@@ -39,7 +39,7 @@ public class LoginActivity extends BaseDialogActivity implements AccountPresente
     private AccountInfoFragment loginLoadingFragment;
     private UserNameFragment loginFailedFragment;
     private LoginFragment registerFragment;
-    private ResetPasswordFragment loadingDialog;
+    private ResetPasswordFragment resetPasswordFragment;
     private TipFragment toastFragment;
     public static boolean isShowing = false;
     private String userName;
@@ -144,7 +144,7 @@ public class LoginActivity extends BaseDialogActivity implements AccountPresente
         loginLoadingFragment = AccountInfoFragment.newInstance();
         loginFailedFragment = UserNameFragment.newInstance();
         registerFragment = LoginFragment.newInstance();
-        loadingDialog = ResetPasswordFragment.newInstance();
+        resetPasswordFragment = ResetPasswordFragment.newInstance();
         toastFragment = TipFragment.newInstance();
 
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
@@ -154,7 +154,7 @@ public class LoginActivity extends BaseDialogActivity implements AccountPresente
         ft.add(IdRes.xwLayoutContainer, loginLoadingFragment);
         ft.add(IdRes.xwLayoutContainer, loginFailedFragment);
         ft.add(IdRes.xwLayoutContainer, registerFragment);
-        ft.add(IdRes.xwLayoutContainer, loadingDialog);
+        ft.add(IdRes.xwLayoutContainer, resetPasswordFragment);
         ft.add(IdRes.xwLayoutContainer, toastFragment);
         ft.commitAllowingStateLoss();
     }
@@ -168,7 +168,7 @@ public class LoginActivity extends BaseDialogActivity implements AccountPresente
             ft.hide(loginLoadingFragment);
             ft.hide(loginFailedFragment);
             ft.hide(registerFragment);
-            ft.hide(loadingDialog);
+            ft.hide(resetPasswordFragment);
             ft.hide(toastFragment);
 
             switch (type) {
@@ -193,7 +193,7 @@ public class LoginActivity extends BaseDialogActivity implements AccountPresente
                     ft.show(registerFragment);
                     break;
                 case 22:
-                    ft.show(loadingDialog);
+                    ft.show(resetPasswordFragment);
                     break;
                 case 23:
                     ft.show(toastFragment);
@@ -293,8 +293,8 @@ public class LoginActivity extends BaseDialogActivity implements AccountPresente
     public void onCredentialsReady(String userName, String newPwd) {
         ToastUtil.show("密码重置成功");
 
-        if (loadingDialog != null) {
-            loadingDialog.resetFields();
+        if (resetPasswordFragment != null) {
+            resetPasswordFragment.resetFields();
         }
 
         showPage(17);
