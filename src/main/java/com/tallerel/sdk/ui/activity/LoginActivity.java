@@ -81,7 +81,7 @@ public class LoginActivity extends BaseDialogActivity implements AccountPresente
         userName = getIntent().getStringExtra("name");
         idCard = getIntent().getStringExtra("idcard");
         ((AccountPresenter) mPresenter).setIdentity(userName, idCard);
-        UserInfo mCacheUser = UserFileStore.loadCurrentUser();
+        UserInfo cachedUser = UserFileStore.loadCurrentUser();
 
         int loginType = getIntent().getIntExtra("loginType", -1);
         if (loginType != -1)
@@ -94,7 +94,7 @@ public class LoginActivity extends BaseDialogActivity implements AccountPresente
                     return;
             }
 
-        if (mCacheUser == null) {
+        if (cachedUser == null) {
             IdConfigInfo mIdConfigInfo = SdkConfigHolder.getInstance().getIdConfig();
             if (mIdConfigInfo != null)
                 switch (mIdConfigInfo.getPhoneRegState()) {
@@ -115,12 +115,12 @@ public class LoginActivity extends BaseDialogActivity implements AccountPresente
 
         } else {
             boolean isLogout = AppConfig.getInstance().isLogout();
-            if (mCacheUser == null || isLogout) {
+            if (cachedUser == null || isLogout) {
                 showPage(16);
             } else {
-                String userName = mCacheUser.getUserName();
-                String token = mCacheUser.getToken();
-                String userid = mCacheUser.getUserId();
+                String userName = cachedUser.getUserName();
+                String token = cachedUser.getToken();
+                String userid = cachedUser.getUserId();
                 if (!TextUtils.isEmpty(token)) {
                     int type = 3;
                     Bundle data = new Bundle();
