@@ -95,9 +95,9 @@ public class LoginActivity extends BaseDialogActivity implements AccountPresente
             }
 
         if (cachedUser == null) {
-            IdConfigInfo mIdConfigInfo = SdkConfigHolder.getInstance().getIdConfig();
-            if (mIdConfigInfo != null)
-                switch (mIdConfigInfo.getPhoneRegState()) {
+            IdConfigInfo idConfigInfo = SdkConfigHolder.getInstance().getIdConfig();
+            if (idConfigInfo != null)
+                switch (idConfigInfo.getPhoneRegState()) {
                     case 0:
                         startQuickLogin();
                         break;
