@@ -366,7 +366,7 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
         accountInput.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                if (motionEvent.getAction() == 0) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     accountInput.setCursorVisible(true);
                     clearAccountIcon.setVisibility(TextUtils.isEmpty(accountInput.getText()) ? View.GONE : View.VISIBLE);
                 }
