@@ -51,7 +51,7 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
 
     private EditText accountInput, passwordInput;
 
-    private TextView registerLink, qqText, serviceLink, forgetPasswordLink, quickLoginLink;
+    private TextView phoneLoginLink, qqText, serviceLink, forgetPasswordLink, quickLoginLink;
 
     private Button loginButton;
 
@@ -93,7 +93,7 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
         dropdownIcon = (ImageView) view.findViewById(ResourceHelper.IdRes.xwIvMore);
         accountInput = (EditText) view.findViewById(ResourceHelper.IdRes.xwEtUsername);
         passwordInput = (EditText) view.findViewById(ResourceHelper.IdRes.xwEtPwd);
-        registerLink = (TextView) view.findViewById(ResourceHelper.IdRes.xwTvPhoneLogin);
+        phoneLoginLink = (TextView) view.findViewById(ResourceHelper.IdRes.xwTvPhoneLogin);
         forgetPasswordLink = (TextView) view.findViewById(ResourceHelper.IdRes.xwTvFindPwd);
         quickLoginLink = (TextView) view.findViewById(ResourceHelper.IdRes.xwTvFastRegister);
         loginButton = (Button) view.findViewById(ResourceHelper.IdRes.xwBtnEnterGame);
@@ -107,7 +107,7 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
         dropdownIcon.setOnClickListener(this);
 
         loginButton.setOnClickListener(this);
-        registerLink.setOnClickListener(this);
+        phoneLoginLink.setOnClickListener(this);
         quickLoginLink.setOnClickListener(this);
         forgetPasswordLink.setOnClickListener(this);
         passwordToggleButton.setOnClickListener(this);
@@ -152,7 +152,7 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
     public void onClick(View v) {
         if (v == loginButton) {
             submitLogin();
-        } else if (v == registerLink) {
+        } else if (v == phoneLoginLink) {
             activity.showPage(16);
         } else if (v == quickLoginLink) {
             activity.getRegisterFragment().setSourceIndex(17);
