@@ -51,7 +51,7 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
 
     private EditText accountInput, passwordInput;
 
-    private TextView phoneLoginLink, qqText, serviceLink, forgetPasswordLink, quickLoginLink;
+    private TextView phoneLoginLink, qqText, serviceLink, forgetPasswordLink, registerLink;
 
     private Button loginButton;
 
@@ -95,7 +95,7 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
         passwordInput = (EditText) view.findViewById(ResourceHelper.IdRes.xwEtPwd);
         phoneLoginLink = (TextView) view.findViewById(ResourceHelper.IdRes.xwTvPhoneLogin);
         forgetPasswordLink = (TextView) view.findViewById(ResourceHelper.IdRes.xwTvFindPwd);
-        quickLoginLink = (TextView) view.findViewById(ResourceHelper.IdRes.xwTvFastRegister);
+        registerLink = (TextView) view.findViewById(ResourceHelper.IdRes.xwTvFastRegister);
         loginButton = (Button) view.findViewById(ResourceHelper.IdRes.xwBtnEnterGame);
         passwordToggleButton = (ImageButton) view.findViewById(ResourceHelper.IdRes.xwIvTogglePwd);
 
@@ -108,7 +108,7 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
 
         loginButton.setOnClickListener(this);
         phoneLoginLink.setOnClickListener(this);
-        quickLoginLink.setOnClickListener(this);
+        registerLink.setOnClickListener(this);
         forgetPasswordLink.setOnClickListener(this);
         passwordToggleButton.setOnClickListener(this);
         qqText.setOnClickListener(this);
@@ -154,7 +154,7 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
             submitLogin();
         } else if (v == phoneLoginLink) {
             activity.showPage(16);
-        } else if (v == quickLoginLink) {
+        } else if (v == registerLink) {
             activity.getRegisterFragment().setSourceIndex(17);
             activity.showPage(21);
         } else if (v == forgetPasswordLink) {
