@@ -32,7 +32,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 
     private EditText usernameInput;
     private EditText passwordInput;
-    private Button loginButton;
+    private Button registerButton;
     private ImageButton togglePasswordButton;
     private ImageView backButton;
     private TextView registerText;
@@ -76,7 +76,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         super.onViewCreated(view, savedInstanceState);
         usernameInput = (EditText) view.findViewById(ResourceHelper.IdRes.xwEtUsername);
         passwordInput = (EditText) view.findViewById(ResourceHelper.IdRes.xwEtPwd);
-        loginButton = (Button) view.findViewById(ResourceHelper.IdRes.xwBtnRegister);
+        registerButton = (Button) view.findViewById(ResourceHelper.IdRes.xwBtnRegister);
         togglePasswordButton = (ImageButton) view.findViewById(ResourceHelper.IdRes.xwIvTogglePwd);
         backButton = (ImageView) view.findViewById(ResourceHelper.IdRes.xwIvBack);
         registerText = (TextView) view.findViewById(ResourceHelper.IdRes.xwTvBack);
@@ -85,7 +85,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         clearUsernameButton = (ImageView) view.findViewById(ResourceHelper.IdRes.xwIvClearAccount);
         clearPasswordButton = (ImageView) view.findViewById(ResourceHelper.IdRes.xwIvClearPwd);
         agreementCheckBox = (CheckBox) view.findViewById(ResourceHelper.IdRes.xwCbLicence);
-        loginButton.setOnClickListener(this);
+        registerButton.setOnClickListener(this);
         togglePasswordButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
         registerText.setOnClickListener(this);
@@ -108,7 +108,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        if (v == loginButton) {
+        if (v == registerButton) {
             String username = usernameInput.getText().toString();
             String pwd = passwordInput.getText().toString();
             if (!TextUtils.isEmpty(username) && username.length() >= 4 && username.length() <= 20) {
