@@ -35,7 +35,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
     private Button registerButton;
     private ImageButton togglePasswordButton;
     private ImageView backButton;
-    private TextView registerText;
+    private TextView backText;
     private TextView agreementText;
     private TextView customerServiceText;
     private ImageView clearUsernameButton;
@@ -79,7 +79,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         registerButton = (Button) view.findViewById(ResourceHelper.IdRes.xwBtnRegister);
         togglePasswordButton = (ImageButton) view.findViewById(ResourceHelper.IdRes.xwIvTogglePwd);
         backButton = (ImageView) view.findViewById(ResourceHelper.IdRes.xwIvBack);
-        registerText = (TextView) view.findViewById(ResourceHelper.IdRes.xwTvBack);
+        backText = (TextView) view.findViewById(ResourceHelper.IdRes.xwTvBack);
         agreementText = (TextView) view.findViewById(ResourceHelper.IdRes.xwTvUserLicence);
         customerServiceText = (TextView) view.findViewById(ResourceHelper.IdRes.xwTvContact);
         clearUsernameButton = (ImageView) view.findViewById(ResourceHelper.IdRes.xwIvClearAccount);
@@ -88,7 +88,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         registerButton.setOnClickListener(this);
         togglePasswordButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
-        registerText.setOnClickListener(this);
+        backText.setOnClickListener(this);
         agreementText.setOnClickListener(this);
         clearUsernameButton.setOnClickListener(this);
         clearPasswordButton.setOnClickListener(this);
@@ -138,7 +138,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
             if (!TextUtils.isEmpty(passwordInput.getText())) {
                 passwordInput.setSelection(passwordInput.getText().toString().length());
             }
-        } else if (v == backButton || v == registerText) {
+        } else if (v == backButton || v == backText) {
             activity.showPage(sourceIndex);
         } else if (v == agreementText) {
             String url = UrlConfig.getBaseUrl().replace("/?", "") + "/html/license.html";
