@@ -41,7 +41,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
     private ImageView clearUsernameButton;
     private ImageView clearPasswordButton;
     private CheckBox agreementCheckBox;
-    private String serviceTitle;
+    private String serviceQq;
     private String serviceContent;
 
     private LoginActivity activity;
@@ -61,7 +61,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         ServiceInfo serviceInfo = SdkConfigHolder.getInstance().getServiceInfo();
         if (serviceInfo != null) {
-            serviceTitle = serviceInfo.getQq();
+            serviceQq = serviceInfo.getQq();
             serviceContent = serviceInfo.getQqUrl();
         }
     }
@@ -144,7 +144,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
             String url = UrlConfig.getBaseUrl().replace("/?", "") + "/html/license.html";
             JumpHelper.openGameWeb(url);
         } else if (v == customerServiceText) {
-            QqUtil.openQq(serviceTitle, serviceContent);
+            QqUtil.openQq(serviceQq, serviceContent);
         } else if (v == clearUsernameButton) {
             usernameInput.setText("");
             passwordInput.setText("");
