@@ -42,7 +42,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
     private ImageView clearPasswordButton;
     private CheckBox agreementCheckBox;
     private String serviceQq;
-    private String serviceContent;
+    private String serviceKey;
 
     private LoginActivity activity;
 
@@ -62,7 +62,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         ServiceInfo serviceInfo = SdkConfigHolder.getInstance().getServiceInfo();
         if (serviceInfo != null) {
             serviceQq = serviceInfo.getQq();
-            serviceContent = serviceInfo.getQqUrl();
+            serviceKey = serviceInfo.getQqUrl();
         }
     }
 
@@ -144,7 +144,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
             String url = UrlConfig.getBaseUrl().replace("/?", "") + "/html/license.html";
             JumpHelper.openGameWeb(url);
         } else if (v == customerServiceText) {
-            QqUtil.openQq(serviceQq, serviceContent);
+            QqUtil.openQq(serviceQq, serviceKey);
         } else if (v == clearUsernameButton) {
             usernameInput.setText("");
             passwordInput.setText("");
