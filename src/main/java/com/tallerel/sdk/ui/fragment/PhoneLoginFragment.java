@@ -48,7 +48,7 @@ public class PhoneLoginFragment extends BaseFragment implements TextWatcher, Vie
     private TextView licenseText;
     private TextView qqText;
     private TextView chatText;
-    private TextView forgotPasswordText;
+    private TextView accountLoginText;
     private TextView registerText;
 
     private Button quickLoginButton;
@@ -81,7 +81,7 @@ public class PhoneLoginFragment extends BaseFragment implements TextWatcher, Vie
         codeEdit = (EditText) view.findViewById(ResourceHelper.IdRes.xwEtCode);
         sendCodeText = (TextView) view.findViewById(ResourceHelper.IdRes.xwTvGetCode);
         licenseText = (TextView) view.findViewById(ResourceHelper.IdRes.xwTvUserLicence);
-        forgotPasswordText = (TextView) view.findViewById(ResourceHelper.IdRes.xwTvAccountLogin);
+        accountLoginText = (TextView) view.findViewById(ResourceHelper.IdRes.xwTvAccountLogin);
         registerText = (TextView) view.findViewById(ResourceHelper.IdRes.xwTvFastRegister);
         quickLoginButton = (Button) view.findViewById(ResourceHelper.IdRes.xwBtnAllotAccount);
         loginButton = (Button) view.findViewById(ResourceHelper.IdRes.xwBtnEnterGame);
@@ -92,7 +92,7 @@ public class PhoneLoginFragment extends BaseFragment implements TextWatcher, Vie
         dropdownIcon.setOnClickListener(this);
         quickLoginButton.setOnClickListener(this);
         loginButton.setOnClickListener(this);
-        forgotPasswordText.setOnClickListener(this);
+        accountLoginText.setOnClickListener(this);
         registerText.setOnClickListener(this);
         sendCodeText.setOnClickListener(this);
         licenseText.setOnClickListener(this);
@@ -161,7 +161,7 @@ public class PhoneLoginFragment extends BaseFragment implements TextWatcher, Vie
             loginActivity.startQuickLogin();
         } else if (v == loginButton) {
             submitLogin();
-        } else if (v == forgotPasswordText) {
+        } else if (v == accountLoginText) {
             loginActivity.showPage(17);
         } else if (v == registerText) {
             loginActivity.getRegisterFragment().setSourceIndex(16);
