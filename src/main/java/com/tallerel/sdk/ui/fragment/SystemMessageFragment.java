@@ -86,7 +86,7 @@ public class SystemMessageFragment extends BaseListFragment<MessageListPresenter
 
     @Override
     public void onItemClicked(int position, MessageInfo o) {
-        openMessage(position, (MessageInfo) o);
+        openMessage(position, o);
     }
 
     public void openMessage(int position, MessageInfo itemInfo) {
