@@ -36,6 +36,6 @@ public class AnnouncementListActivity extends BaseListActivity<AnnouncementPrese
 
     @Override
     public void onItemClicked(int position, AnnouncementInfo item) {
-        openAnnouncement(position, (AnnouncementInfo) item);
+        openAnnouncement(position, item);
     }
 }
