@@ -62,7 +62,7 @@ public class ReBindPhoneFullActivity extends BaseTitleActivity implements View.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 获取用户信息
-        userInfo = (UserInfo) getIntent().getParcelableExtra("curr_userinfo");
+        userInfo = getIntent().getParcelableExtra("curr_userinfo");
         if (userInfo == null) {
             ToastUtil.show("数据错误，没有用户数据");
             finish();

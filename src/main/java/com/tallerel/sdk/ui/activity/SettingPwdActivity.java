@@ -78,7 +78,7 @@ public class SettingPwdActivity extends BaseDialogActivity implements View.OnCli
         passwordToggle.setOnClickListener(this);
         submitButton.setOnClickListener(this);
 
-        user = (UserInfo) getIntent().getParcelableExtra("curr_userinfo");
+        user = getIntent().getParcelableExtra("curr_userinfo");
         if (user != null && TextUtils.equals(user.getPhone(), user.getUserName())) {
             currentUserText.setText("当前用户：" + user.getUserName());
         } else {
