@@ -61,7 +61,6 @@ public class SettingPwdActivity extends BaseDialogActivity implements View.OnCli
         newPasswordInput = (EditText) findViewById(ResourceHelper.IdRes.xwEtPwd);
 
         closeIcon = (ImageView) findViewById(ResourceHelper.IdRes.xwIvBack);
-        helpIcon = (ImageView) findViewById(ResourceHelper.IdRes.xwIvService);
         passwordToggle = (ImageView) findViewById(ResourceHelper.IdRes.xwIvTogglePwd);
 
         newPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT
