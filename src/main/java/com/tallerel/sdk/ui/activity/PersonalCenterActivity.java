@@ -45,7 +45,7 @@ public class PersonalCenterActivity extends BaseTitleActivity
     private Button redPointConfirmButton;
     private View redPointView;
     private TextView bindPhoneText;
-    private LinearLayout securityLayout;
+    private LinearLayout giftLayout;
     private LinearLayout switchAccountLayout;
     private View serviceView;
     private LinearLayout passwordLayout;
@@ -124,7 +124,7 @@ public class PersonalCenterActivity extends BaseTitleActivity
         redPointConfirmButton = (Button) findViewById(ResourceHelper.IdRes.xwBtnMsg);
         redPointView = findViewById(ResourceHelper.IdRes.viewMsgRedDot);
         bindPhoneText = (TextView) findViewById(ResourceHelper.IdRes.xwTvBindPhone);
-        securityLayout = (LinearLayout) findViewById(ResourceHelper.IdRes.xwLayoutMyGift);
+        giftLayout = (LinearLayout) findViewById(ResourceHelper.IdRes.xwLayoutMyGift);
         switchAccountLayout = (LinearLayout) findViewById(ResourceHelper.IdRes.xwLayoutService);
         serviceView = findViewById(ResourceHelper.IdRes.xwLayoutBottom);
         passwordLayout = (LinearLayout) findViewById(ResourceHelper.IdRes.xwLayoutAnnouncement);
@@ -140,7 +140,7 @@ public class PersonalCenterActivity extends BaseTitleActivity
         linkText = (TextView) findViewById(ResourceHelper.IdRes.xwTvContact);
 
         redPointConfirmButton.setOnClickListener(this);
-        securityLayout.setOnClickListener(this);
+        giftLayout.setOnClickListener(this);
         switchAccountLayout.setOnClickListener(this);
         passwordLayout.setOnClickListener(this);
         bindPhoneLayout.setOnClickListener(this);
@@ -207,7 +207,7 @@ public class PersonalCenterActivity extends BaseTitleActivity
                 AppConfig.getInstance().setLastMsgVersion(redPointInfo.getVersion());
             }
             ErrorReporter.reportEvent(17);
-        } else if (v == securityLayout) {
+        } else if (v == giftLayout) {
             JumpHelper.openMyGiftList((Activity) null);
         } else if (v == switchAccountLayout) {
             JumpHelper.openServiceCenterFromCurrent();
