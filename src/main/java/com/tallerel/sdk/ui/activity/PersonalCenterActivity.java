@@ -46,7 +46,7 @@ public class PersonalCenterActivity extends BaseTitleActivity
     private View redPointView;
     private TextView bindPhoneText;
     private LinearLayout giftLayout;
-    private LinearLayout switchAccountLayout;
+    private LinearLayout serviceCenterLayout;
     private View serviceView;
     private LinearLayout passwordLayout;
     private LinearLayout bindPhoneLayout;
@@ -125,7 +125,7 @@ public class PersonalCenterActivity extends BaseTitleActivity
         redPointView = findViewById(ResourceHelper.IdRes.viewMsgRedDot);
         bindPhoneText = (TextView) findViewById(ResourceHelper.IdRes.xwTvBindPhone);
         giftLayout = (LinearLayout) findViewById(ResourceHelper.IdRes.xwLayoutMyGift);
-        switchAccountLayout = (LinearLayout) findViewById(ResourceHelper.IdRes.xwLayoutService);
+        serviceCenterLayout = (LinearLayout) findViewById(ResourceHelper.IdRes.xwLayoutService);
         serviceView = findViewById(ResourceHelper.IdRes.xwLayoutBottom);
         passwordLayout = (LinearLayout) findViewById(ResourceHelper.IdRes.xwLayoutAnnouncement);
         bindPhoneLayout = (LinearLayout) findViewById(ResourceHelper.IdRes.xwLayoutPhone);
@@ -141,7 +141,7 @@ public class PersonalCenterActivity extends BaseTitleActivity
 
         redPointConfirmButton.setOnClickListener(this);
         giftLayout.setOnClickListener(this);
-        switchAccountLayout.setOnClickListener(this);
+        serviceCenterLayout.setOnClickListener(this);
         passwordLayout.setOnClickListener(this);
         bindPhoneLayout.setOnClickListener(this);
         realNameLayout.setOnClickListener(this);
@@ -209,7 +209,7 @@ public class PersonalCenterActivity extends BaseTitleActivity
             ErrorReporter.reportEvent(17);
         } else if (v == giftLayout) {
             JumpHelper.openMyGiftList((Activity) null);
-        } else if (v == switchAccountLayout) {
+        } else if (v == serviceCenterLayout) {
             JumpHelper.openServiceCenterFromCurrent();
         } else if (v == passwordLayout) {
             JumpHelper.openAnnouncementList((Activity) null);
