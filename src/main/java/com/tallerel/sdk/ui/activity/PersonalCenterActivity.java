@@ -48,7 +48,7 @@ public class PersonalCenterActivity extends BaseTitleActivity
     private LinearLayout giftLayout;
     private LinearLayout serviceCenterLayout;
     private View serviceView;
-    private LinearLayout passwordLayout;
+    private LinearLayout announcementLayout;
     private LinearLayout bindPhoneLayout;
     private LinearLayout realNameLayout;
     private LinearLayout accountInfoLayout;
@@ -127,7 +127,7 @@ public class PersonalCenterActivity extends BaseTitleActivity
         giftLayout = (LinearLayout) findViewById(ResourceHelper.IdRes.xwLayoutMyGift);
         serviceCenterLayout = (LinearLayout) findViewById(ResourceHelper.IdRes.xwLayoutService);
         serviceView = findViewById(ResourceHelper.IdRes.xwLayoutBottom);
-        passwordLayout = (LinearLayout) findViewById(ResourceHelper.IdRes.xwLayoutAnnouncement);
+        announcementLayout = (LinearLayout) findViewById(ResourceHelper.IdRes.xwLayoutAnnouncement);
         bindPhoneLayout = (LinearLayout) findViewById(ResourceHelper.IdRes.xwLayoutPhone);
         realNameLayout = (LinearLayout) findViewById(ResourceHelper.IdRes.xwLayoutRealInfo);
         accountInfoLayout = (LinearLayout) findViewById(ResourceHelper.IdRes.xwLayoutChangePwd);
@@ -142,7 +142,7 @@ public class PersonalCenterActivity extends BaseTitleActivity
         redPointConfirmButton.setOnClickListener(this);
         giftLayout.setOnClickListener(this);
         serviceCenterLayout.setOnClickListener(this);
-        passwordLayout.setOnClickListener(this);
+        announcementLayout.setOnClickListener(this);
         bindPhoneLayout.setOnClickListener(this);
         realNameLayout.setOnClickListener(this);
         accountInfoLayout.setOnClickListener(this);
@@ -211,7 +211,7 @@ public class PersonalCenterActivity extends BaseTitleActivity
             JumpHelper.openMyGiftList((Activity) null);
         } else if (v == serviceCenterLayout) {
             JumpHelper.openServiceCenterFromCurrent();
-        } else if (v == passwordLayout) {
+        } else if (v == announcementLayout) {
             JumpHelper.openAnnouncementList((Activity) null);
         } else if (v == bindPhoneLayout) {
             if (TextUtils.isEmpty(UserAccessor.getPhone())) {
