@@ -51,7 +51,7 @@ public class PersonalCenterActivity extends BaseTitleActivity
     private LinearLayout announcementLayout;
     private LinearLayout bindPhoneLayout;
     private LinearLayout realNameLayout;
-    private LinearLayout accountInfoLayout;
+    private LinearLayout changePwdLayout;
     private LinearLayout floatToggleLayout;
     private TextView floatToggleText;
     private LinearLayout logoutLayout;
@@ -130,7 +130,7 @@ public class PersonalCenterActivity extends BaseTitleActivity
         announcementLayout = (LinearLayout) findViewById(ResourceHelper.IdRes.xwLayoutAnnouncement);
         bindPhoneLayout = (LinearLayout) findViewById(ResourceHelper.IdRes.xwLayoutPhone);
         realNameLayout = (LinearLayout) findViewById(ResourceHelper.IdRes.xwLayoutRealInfo);
-        accountInfoLayout = (LinearLayout) findViewById(ResourceHelper.IdRes.xwLayoutChangePwd);
+        changePwdLayout = (LinearLayout) findViewById(ResourceHelper.IdRes.xwLayoutChangePwd);
         floatToggleLayout = (LinearLayout) findViewById(ResourceHelper.IdRes.xwLayoutFloatIcon);
         logoutLayout = (LinearLayout) findViewById(ResourceHelper.IdRes.xwLayoutChangeAccount);
         floatToggleText = (TextView) findViewById(ResourceHelper.IdRes.xwTvFloatView);
@@ -145,7 +145,7 @@ public class PersonalCenterActivity extends BaseTitleActivity
         announcementLayout.setOnClickListener(this);
         bindPhoneLayout.setOnClickListener(this);
         realNameLayout.setOnClickListener(this);
-        accountInfoLayout.setOnClickListener(this);
+        changePwdLayout.setOnClickListener(this);
         floatToggleLayout.setOnClickListener(this);
         logoutLayout.setOnClickListener(this);
         serviceView.setOnClickListener(this);
@@ -225,7 +225,7 @@ public class PersonalCenterActivity extends BaseTitleActivity
             } else {
                 JumpHelper.openIdentityCollect(UserAccessor.getCurrentUser(), false, "", true);
             }
-        } else if (v == accountInfoLayout) {
+        } else if (v == changePwdLayout) {
             if (UserAccessor.getLoginType() == 1) {
                 JumpHelper.openModifyPwdByPhone(UserAccessor.getCurrentUser());
             } else {
