@@ -59,7 +59,7 @@ public class PersonalCenterActivity extends BaseTitleActivity
     private TextView realNameText;
     private ImageView floatIcon;
     private TextView linkText;
-    private String serviceUrl;
+    private String serviceQq;
     private String serviceTitle;
 
     @Override
@@ -172,7 +172,7 @@ public class PersonalCenterActivity extends BaseTitleActivity
         ServiceInfo serviceInfo = SdkConfigHolder.getInstance()
                 .getServiceInfo();
         if (null != serviceInfo) {
-            serviceUrl = serviceInfo.getQq();
+            serviceQq = serviceInfo.getQq();
             serviceTitle = serviceInfo.getQqUrl();
         }
     }
@@ -248,7 +248,7 @@ public class PersonalCenterActivity extends BaseTitleActivity
             AppConfig.getInstance().setLoggingOut(true);
             QqUtil.exitAccount(this);
         } else if (v == serviceView) {
-            QqUtil.openQqService(serviceUrl, serviceTitle);
+            QqUtil.openQqService(serviceQq, serviceTitle);
         }
     }
 
