@@ -60,7 +60,7 @@ public class PersonalCenterActivity extends BaseTitleActivity
     private ImageView floatIcon;
     private TextView linkText;
     private String serviceQq;
-    private String serviceTitle;
+    private String serviceKey;
 
     @Override
     public BasePresenter initPresenter() {
@@ -173,7 +173,7 @@ public class PersonalCenterActivity extends BaseTitleActivity
                 .getServiceInfo();
         if (null != serviceInfo) {
             serviceQq = serviceInfo.getQq();
-            serviceTitle = serviceInfo.getQqUrl();
+            serviceKey = serviceInfo.getQqUrl();
         }
     }
 
@@ -248,7 +248,7 @@ public class PersonalCenterActivity extends BaseTitleActivity
             AppConfig.getInstance().setLoggingOut(true);
             QqUtil.exitAccount(this);
         } else if (v == serviceView) {
-            QqUtil.openQqService(serviceQq, serviceTitle);
+            QqUtil.openQqService(serviceQq, serviceKey);
         }
     }
 
