@@ -1,6 +1,5 @@
 package com.tallerel.sdk.ui.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
@@ -208,11 +207,11 @@ public class PersonalCenterActivity extends BaseTitleActivity
             }
             ErrorReporter.reportEvent(17);
         } else if (v == giftLayout) {
-            JumpHelper.openMyGiftList((Activity) null);
+            JumpHelper.openMyGiftList(null);
         } else if (v == serviceCenterLayout) {
             JumpHelper.openServiceCenterFromCurrent();
         } else if (v == announcementLayout) {
-            JumpHelper.openAnnouncementList((Activity) null);
+            JumpHelper.openAnnouncementList(null);
         } else if (v == bindPhoneLayout) {
             if (TextUtils.isEmpty(UserAccessor.getPhone())) {
                 JumpHelper.openBindPhone(UserAccessor.getCurrentUser(), 0, -1, true);
