@@ -22,7 +22,7 @@ import com.tallerel.sdk.presenter.LogoutPresenter;
 public class ServiceCenterActivity extends BaseTitleActivity implements View.OnClickListener,
         LogoutPresenter.LogoutView {
 
-    private TextView nameText;
+    private TextView qqTipText;
     private TextView qqText;
     private TextView qqButton;
     private TextView emailText;
@@ -51,7 +51,7 @@ public class ServiceCenterActivity extends BaseTitleActivity implements View.OnC
      * 初始化视图
      */
     private void initViews() {
-        nameText = (TextView) findViewById(ResourceHelper.IdRes.xwTvGameQqTips);
+        qqTipText = (TextView) findViewById(ResourceHelper.IdRes.xwTvGameQqTips);
         qqText = (TextView) findViewById(ResourceHelper.IdRes.xwTvGameQq);
         qqButton = (TextView) findViewById(ResourceHelper.IdRes.xwBtnGame);
 
@@ -88,7 +88,7 @@ public class ServiceCenterActivity extends BaseTitleActivity implements View.OnC
 
     private void bindServiceInfo(ServiceInfo serviceInfo) {
         if (serviceInfo != null) {
-            nameText.setText(serviceInfo.getQqTip());
+            qqTipText.setText(serviceInfo.getQqTip());
             qqText.setText(serviceInfo.getQq());
 
             emailText.setText(serviceInfo.getPhoneTip());
