@@ -25,7 +25,7 @@ public class ServiceCenterActivity extends BaseTitleActivity implements View.OnC
     private TextView qqTipText;
     private TextView qqText;
     private TextView qqButton;
-    private TextView emailText;
+    private TextView phoneTipText;
     private TextView phoneText;
     private TextView phoneButton;
     private TextView workTimeText;
@@ -55,7 +55,7 @@ public class ServiceCenterActivity extends BaseTitleActivity implements View.OnC
         qqText = (TextView) findViewById(ResourceHelper.IdRes.xwTvGameQq);
         qqButton = (TextView) findViewById(ResourceHelper.IdRes.xwBtnGame);
 
-        emailText = (TextView) findViewById(ResourceHelper.IdRes.xwTvServicePhoneTips);
+        phoneTipText = (TextView) findViewById(ResourceHelper.IdRes.xwTvServicePhoneTips);
         phoneText = (TextView) findViewById(ResourceHelper.IdRes.xwTvServicePhone);
         phoneButton = (TextView) findViewById(ResourceHelper.IdRes.xwBtnCallServicePhone);
 
@@ -91,7 +91,7 @@ public class ServiceCenterActivity extends BaseTitleActivity implements View.OnC
             qqTipText.setText(serviceInfo.getQqTip());
             qqText.setText(serviceInfo.getQq());
 
-            emailText.setText(serviceInfo.getPhoneTip());
+            phoneTipText.setText(serviceInfo.getPhoneTip());
             phoneText.setText(serviceInfo.getPhone());
 
             workTimeText.setText(serviceInfo.getQqGroupTip());
