@@ -28,7 +28,7 @@ public class ServiceCenterActivity extends BaseTitleActivity implements View.OnC
     private TextView phoneTipText;
     private TextView phoneText;
     private TextView phoneButton;
-    private TextView workTimeText;
+    private TextView qqGroupTipText;
     private TextView addressText;
     private TextView addressButton;
     private LinearLayout qqLayout;
@@ -59,7 +59,7 @@ public class ServiceCenterActivity extends BaseTitleActivity implements View.OnC
         phoneText = (TextView) findViewById(ResourceHelper.IdRes.xwTvServicePhone);
         phoneButton = (TextView) findViewById(ResourceHelper.IdRes.xwBtnCallServicePhone);
 
-        workTimeText = (TextView) findViewById(ResourceHelper.IdRes.xwTvPlayerQqgroupTips);
+        qqGroupTipText = (TextView) findViewById(ResourceHelper.IdRes.xwTvPlayerQqgroupTips);
         addressText = (TextView) findViewById(ResourceHelper.IdRes.xwTvPlayerQqgroup);
         addressButton = (TextView) findViewById(ResourceHelper.IdRes.xwBtnJoinQqGroup);
 
@@ -94,7 +94,7 @@ public class ServiceCenterActivity extends BaseTitleActivity implements View.OnC
             phoneTipText.setText(serviceInfo.getPhoneTip());
             phoneText.setText(serviceInfo.getPhone());
 
-            workTimeText.setText(serviceInfo.getQqGroupTip());
+            qqGroupTipText.setText(serviceInfo.getQqGroupTip());
             addressText.setText(serviceInfo.getQqGroup());
 
             phoneRow.setVisibility(TextUtils.isEmpty(serviceInfo.getPhone()) ? View.GONE : View.VISIBLE);
