@@ -29,7 +29,7 @@ public class ServiceCenterActivity extends BaseTitleActivity implements View.OnC
     private TextView phoneText;
     private TextView phoneButton;
     private TextView qqGroupTipText;
-    private TextView addressText;
+    private TextView qqGroupText;
     private TextView addressButton;
     private LinearLayout qqLayout;
     private LinearLayout onlineServiceLayout;
@@ -60,7 +60,7 @@ public class ServiceCenterActivity extends BaseTitleActivity implements View.OnC
         phoneButton = (TextView) findViewById(ResourceHelper.IdRes.xwBtnCallServicePhone);
 
         qqGroupTipText = (TextView) findViewById(ResourceHelper.IdRes.xwTvPlayerQqgroupTips);
-        addressText = (TextView) findViewById(ResourceHelper.IdRes.xwTvPlayerQqgroup);
+        qqGroupText = (TextView) findViewById(ResourceHelper.IdRes.xwTvPlayerQqgroup);
         addressButton = (TextView) findViewById(ResourceHelper.IdRes.xwBtnJoinQqGroup);
 
         qqLayout = (LinearLayout) findViewById(ResourceHelper.IdRes.xwLayoutFaq);
@@ -95,7 +95,7 @@ public class ServiceCenterActivity extends BaseTitleActivity implements View.OnC
             phoneText.setText(serviceInfo.getPhone());
 
             qqGroupTipText.setText(serviceInfo.getQqGroupTip());
-            addressText.setText(serviceInfo.getQqGroup());
+            qqGroupText.setText(serviceInfo.getQqGroup());
 
             phoneRow.setVisibility(TextUtils.isEmpty(serviceInfo.getPhone()) ? View.GONE : View.VISIBLE);
             phoneDivider.setVisibility(phoneRow.getVisibility());
