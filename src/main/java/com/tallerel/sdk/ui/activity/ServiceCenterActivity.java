@@ -30,7 +30,7 @@ public class ServiceCenterActivity extends BaseTitleActivity implements View.OnC
     private TextView phoneButton;
     private TextView qqGroupTipText;
     private TextView qqGroupText;
-    private TextView addressButton;
+    private TextView joinQqGroupButton;
     private LinearLayout qqLayout;
     private LinearLayout onlineServiceLayout;
     private View phoneRow;
@@ -61,7 +61,7 @@ public class ServiceCenterActivity extends BaseTitleActivity implements View.OnC
 
         qqGroupTipText = (TextView) findViewById(ResourceHelper.IdRes.xwTvPlayerQqgroupTips);
         qqGroupText = (TextView) findViewById(ResourceHelper.IdRes.xwTvPlayerQqgroup);
-        addressButton = (TextView) findViewById(ResourceHelper.IdRes.xwBtnJoinQqGroup);
+        joinQqGroupButton = (TextView) findViewById(ResourceHelper.IdRes.xwBtnJoinQqGroup);
 
         qqLayout = (LinearLayout) findViewById(ResourceHelper.IdRes.xwLayoutFaq);
         onlineServiceLayout = (LinearLayout) findViewById(ResourceHelper.IdRes.xwLayoutFeedback);
@@ -75,7 +75,7 @@ public class ServiceCenterActivity extends BaseTitleActivity implements View.OnC
         qqLayout.setOnClickListener(this);
         onlineServiceLayout.setOnClickListener(this);
         phoneButton.setOnClickListener(this);
-        addressButton.setOnClickListener(this);
+        joinQqGroupButton.setOnClickListener(this);
 
         // 获取客服信息
         ServiceInfo serviceInfo = SdkConfigHolder.getInstance().getServiceInfo();
@@ -129,7 +129,7 @@ public class ServiceCenterActivity extends BaseTitleActivity implements View.OnC
             if (serviceInfo != null) {
                 QqUtil.callPhone(serviceInfo.getPhone());
             }
-        } else if (v == addressButton) {
+        } else if (v == joinQqGroupButton) {
             if (serviceInfo != null) {
                 QqUtil.joinQqGroup(serviceInfo.getQqGroupKey(), serviceInfo.getQqGroup());
             }
