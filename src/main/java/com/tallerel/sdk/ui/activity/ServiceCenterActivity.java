@@ -35,7 +35,7 @@ public class ServiceCenterActivity extends BaseTitleActivity implements View.OnC
     private LinearLayout onlineServiceLayout;
     private View phoneRow;
     private View phoneDivider;
-    private View addressRow;
+    private View qqGroupRow;
     private View emailDivider;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,7 +67,7 @@ public class ServiceCenterActivity extends BaseTitleActivity implements View.OnC
         onlineServiceLayout = (LinearLayout) findViewById(ResourceHelper.IdRes.xwLayoutFeedback);
         phoneRow = findViewById(ResourceHelper.IdRes.xwLayoutServicePhone);
         phoneDivider = findViewById(ResourceHelper.IdRes.xwViewDividerServicePhone);
-        addressRow = findViewById(ResourceHelper.IdRes.xwLayoutPlayerQqgroup);
+        qqGroupRow = findViewById(ResourceHelper.IdRes.xwLayoutPlayerQqgroup);
         emailDivider = findViewById(ResourceHelper.IdRes.xwViewDividerPlayerQqgroup);
 
         qqButton.setOnClickListener(this);
@@ -99,8 +99,8 @@ public class ServiceCenterActivity extends BaseTitleActivity implements View.OnC
 
             phoneRow.setVisibility(TextUtils.isEmpty(serviceInfo.getPhone()) ? View.GONE : View.VISIBLE);
             phoneDivider.setVisibility(phoneRow.getVisibility());
-            addressRow.setVisibility(TextUtils.isEmpty(serviceInfo.getQqGroup()) ? View.GONE : View.VISIBLE);
-            emailDivider.setVisibility(addressRow.getVisibility());
+            qqGroupRow.setVisibility(TextUtils.isEmpty(serviceInfo.getQqGroup()) ? View.GONE : View.VISIBLE);
+            emailDivider.setVisibility(qqGroupRow.getVisibility());
         }
     }
 
