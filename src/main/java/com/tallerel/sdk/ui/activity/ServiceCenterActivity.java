@@ -36,7 +36,7 @@ public class ServiceCenterActivity extends BaseTitleActivity implements View.OnC
     private View phoneRow;
     private View phoneDivider;
     private View qqGroupRow;
-    private View emailDivider;
+    private View qqGroupDivider;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -68,7 +68,7 @@ public class ServiceCenterActivity extends BaseTitleActivity implements View.OnC
         phoneRow = findViewById(ResourceHelper.IdRes.xwLayoutServicePhone);
         phoneDivider = findViewById(ResourceHelper.IdRes.xwViewDividerServicePhone);
         qqGroupRow = findViewById(ResourceHelper.IdRes.xwLayoutPlayerQqgroup);
-        emailDivider = findViewById(ResourceHelper.IdRes.xwViewDividerPlayerQqgroup);
+        qqGroupDivider = findViewById(ResourceHelper.IdRes.xwViewDividerPlayerQqgroup);
 
         qqButton.setOnClickListener(this);
 
@@ -100,7 +100,7 @@ public class ServiceCenterActivity extends BaseTitleActivity implements View.OnC
             phoneRow.setVisibility(TextUtils.isEmpty(serviceInfo.getPhone()) ? View.GONE : View.VISIBLE);
             phoneDivider.setVisibility(phoneRow.getVisibility());
             qqGroupRow.setVisibility(TextUtils.isEmpty(serviceInfo.getQqGroup()) ? View.GONE : View.VISIBLE);
-            emailDivider.setVisibility(qqGroupRow.getVisibility());
+            qqGroupDivider.setVisibility(qqGroupRow.getVisibility());
         }
     }
 
