@@ -32,7 +32,7 @@ public class ServiceCenterActivity extends BaseTitleActivity implements View.OnC
     private TextView qqGroupText;
     private TextView joinQqGroupButton;
     private LinearLayout qqLayout;
-    private LinearLayout onlineServiceLayout;
+    private LinearLayout feedbackLayout;
     private View phoneRow;
     private View phoneDivider;
     private View qqGroupRow;
@@ -64,7 +64,7 @@ public class ServiceCenterActivity extends BaseTitleActivity implements View.OnC
         joinQqGroupButton = (TextView) findViewById(ResourceHelper.IdRes.xwBtnJoinQqGroup);
 
         qqLayout = (LinearLayout) findViewById(ResourceHelper.IdRes.xwLayoutFaq);
-        onlineServiceLayout = (LinearLayout) findViewById(ResourceHelper.IdRes.xwLayoutFeedback);
+        feedbackLayout = (LinearLayout) findViewById(ResourceHelper.IdRes.xwLayoutFeedback);
         phoneRow = findViewById(ResourceHelper.IdRes.xwLayoutServicePhone);
         phoneDivider = findViewById(ResourceHelper.IdRes.xwViewDividerServicePhone);
         qqGroupRow = findViewById(ResourceHelper.IdRes.xwLayoutPlayerQqgroup);
@@ -73,7 +73,7 @@ public class ServiceCenterActivity extends BaseTitleActivity implements View.OnC
         qqButton.setOnClickListener(this);
 
         qqLayout.setOnClickListener(this);
-        onlineServiceLayout.setOnClickListener(this);
+        feedbackLayout.setOnClickListener(this);
         phoneButton.setOnClickListener(this);
         joinQqGroupButton.setOnClickListener(this);
 
@@ -133,7 +133,7 @@ public class ServiceCenterActivity extends BaseTitleActivity implements View.OnC
             if (serviceInfo != null) {
                 QqUtil.joinQqGroup(serviceInfo.getQqGroupKey(), serviceInfo.getQqGroup());
             }
-        } else if (v == onlineServiceLayout) {
+        } else if (v == feedbackLayout) {
             JumpHelper.openFeedback();
         }
     }
