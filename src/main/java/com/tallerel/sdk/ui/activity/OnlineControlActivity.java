@@ -136,13 +136,13 @@ public class OnlineControlActivity extends BaseDialogActivity{
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if(keyCode==KeyEvent.KEYCODE_BACK&&!isForced()){
+		if(keyCode==KeyEvent.KEYCODE_BACK&&!isClosable()){
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
 	
-	private boolean isForced(){
+	private boolean isClosable(){
     	if(controlResponse!=null){
     		if(controlResponse.getFcmType()==1||controlResponse.getFcmType()==3){
     			return true;
