@@ -169,13 +169,13 @@ public class OnlineControlIdentityActivity extends BaseDialogActivity
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if(keyCode==KeyEvent.KEYCODE_BACK&&!isForced()){
+		if(keyCode==KeyEvent.KEYCODE_BACK&&!isClosable()){
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
 	
-	private boolean isForced(){
+	private boolean isClosable(){
     	if(controlType==1){
     			return true;
     	}
