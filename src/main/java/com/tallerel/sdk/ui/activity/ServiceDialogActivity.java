@@ -21,7 +21,7 @@ import com.tallerel.sdk.common.entity.ServiceInfo;
 public class ServiceDialogActivity extends BaseDialogActivity implements View.OnClickListener {
 
     private TextView qqText;
-    private Button copyQqButton;
+    private Button contactQqButton;
     private TextView phoneText;
     private Button callButton;
 
@@ -38,11 +38,11 @@ public class ServiceDialogActivity extends BaseDialogActivity implements View.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         qqText = (TextView) findViewById(ResourceHelper.IdRes.xwTvQq);
-        copyQqButton = (Button) findViewById(ResourceHelper.IdRes.xwBtnContact);
+        contactQqButton = (Button) findViewById(ResourceHelper.IdRes.xwBtnContact);
         phoneText = (TextView) findViewById(ResourceHelper.IdRes.xwTvPhone);
         callButton = (Button) findViewById(ResourceHelper.IdRes.xwBtnCall);
 
-        copyQqButton.setOnClickListener(this);
+        contactQqButton.setOnClickListener(this);
         callButton.setOnClickListener(this);
 
 
@@ -70,7 +70,7 @@ public class ServiceDialogActivity extends BaseDialogActivity implements View.On
 
     @Override
     public void onClick(View v) {
-        if (v == copyQqButton) {
+        if (v == contactQqButton) {
             if (!TextUtils.isEmpty(qq)) {
                 QqUtil.contactQq(qq, key);
                 finish();
