@@ -76,14 +76,14 @@ public class IdentityCollectBeforeRegisterActivity extends BaseDialogActivity im
     public void onClick(View v) {
         // 确认提交
         if (v == submitButton) {
-            String username = nameInput.getText().toString();
+            String name = nameInput.getText().toString();
             String idcard = idcardInput.getText().toString();
-            if (TextUtils.isEmpty(username)) {
+            if (TextUtils.isEmpty(name)) {
                 ToastUtil.show("姓名不能为空");
             } else if (TextUtils.isEmpty(idcard)) {
                 ToastUtil.show("身份证号码不能为空");
             } else {
-                ((RealNameAuthPresenter) mPresenter).verify(username, idcard);
+                ((RealNameAuthPresenter) mPresenter).verify(name, idcard);
             }
         } else if (v == loginButton) {
             Intent intent = new Intent(this, LoginActivity.class);

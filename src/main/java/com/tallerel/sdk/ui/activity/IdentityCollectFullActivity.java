@@ -81,16 +81,16 @@ public class IdentityCollectFullActivity extends BaseTitleActivity implements Vi
     public void onClick(View v) {
         // 确认提交
         if (v == submitButton){
-            String username = nameInput.getText().toString();
+            String name = nameInput.getText().toString();
             String idcard = idcardInput.getText().toString();
-            if (TextUtils.isEmpty(username)){
+            if (TextUtils.isEmpty(name)){
                 ToastUtil.show("姓名不能为空");
             } else if (TextUtils.isEmpty(idcard)){
                 ToastUtil.show("身份证号码不能为空");
             } else {
                 String uname = userInfo.getUserName();
                 String token = userInfo.getToken();
-                ((IdentityQueryPresenter) mPresenter).register(uname,token,username,idcard);
+                ((IdentityQueryPresenter) mPresenter).register(uname,token,name,idcard);
             }
         }
     }
