@@ -106,9 +106,9 @@ public class IdentityCollectActivity extends BaseDialogActivity implements View.
             } else if (TextUtils.isEmpty(idcard)){
                 ToastUtil.show("身份证号码不能为空");
             } else {
-                String uname = userInfo.getUserName();
+                String username = userInfo.getUserName();
                 String token = userInfo.getToken();
-                ((IdentityQueryPresenter) mPresenter).register(uname,token,name,idcard);
+                ((IdentityQueryPresenter) mPresenter).register(username,token,name,idcard);
             }
         }else if (v == cancelButton ||v == closeView){
             finish();
