@@ -15,7 +15,6 @@ import com.tallerel.sdk.common.app.ResourceHelper.IdRes;
 import com.tallerel.sdk.common.app.ResourceHelper.LayoutRes;
 import com.tallerel.sdk.common.base.BaseDialogActivity;
 import com.tallerel.sdk.common.entity.PushInfo;
-import com.tallerel.sdk.presenter.IdentityQueryPresenter;
 
 public class MessageActivity extends BaseDialogActivity {
     private TextView messageView;
@@ -26,7 +25,7 @@ public class MessageActivity extends BaseDialogActivity {
         return createPresenter();
     }
 
-    public IdentityQueryPresenter createPresenter() {
+    public BasePresenter createPresenter() {
         return null;
     }
 
