@@ -242,10 +242,10 @@ public class GameWebActivity extends BaseTitleActivity {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			LogUtil.d("GameWebActivity", "shouldOverrideUrlLoading url is " + url);
-			boolean bm = false;
+			boolean handled = false;
 			if (!TextUtils.isEmpty(url)) {
 				if (url.toLowerCase().startsWith("http") || url.toLowerCase().startsWith("https")) {
-					bm = true;
+					handled = true;
 					// 只有自己的页面在带XW接口的网页中打开，其它链接交给浏览器
 					String host = Uri.parse(url).getHost();
 					if ("api.gamesdk.example".equalsIgnoreCase(host) || Uri.parse("http://" + UrlConfig.getHost()).getHost().equalsIgnoreCase(host)) {
@@ -255,7 +255,7 @@ public class GameWebActivity extends BaseTitleActivity {
 					}
 				}
 			}
-			return bm;
+			return handled;
 		}
 
 		@Override
