@@ -214,7 +214,7 @@ public class GameWebActivity extends BaseTitleActivity {
 
 		@Override
 		public void onReachedMaxAppCacheSize(long spaceNeeded, long totalUsedQuota, WebStorage.QuotaUpdater quotaUpdater) {
-			long newQuota = (long) (spaceNeeded * 2);
+			long newQuota = spaceNeeded * 2;
 			quotaUpdater.updateQuota(newQuota);
 		}
 
