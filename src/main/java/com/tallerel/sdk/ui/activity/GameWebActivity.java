@@ -132,7 +132,7 @@ public class GameWebActivity extends BaseTitleActivity {
 		webView.loadUrl(requestUrl);
 	}// #loadPage
 
-	protected void showSubmitting() {
+	protected void showProgress() {
 		if (!navHidden) {
 			progressBar.setVisibility(View.VISIBLE);
 		}
@@ -394,7 +394,7 @@ public class GameWebActivity extends BaseTitleActivity {
 			} else if (msg.what == 0) {
 				onLoadFinished();
 			} else if (msg.what == 1) {
-				showSubmitting();
+				showProgress();
 			} else if (msg.what == 2) {
 				hideProgress();
 			} else if (msg.what == 3) {
