@@ -371,7 +371,7 @@ public class GameWebActivity extends BaseTitleActivity {
 		@JavascriptInterface
 		public void openApp(String packageName) {
 			LogUtil.d("GameWebActivity", "openApp");
-			openApp2(packageName);
+			launchApp(packageName);
 		}
 
 	}// JavaWebExternal
@@ -445,7 +445,7 @@ public class GameWebActivity extends BaseTitleActivity {
 		return code;
 	}// #getNetworkTypeCode
 
-	protected void openApp2(String packageName) {
+	protected void launchApp(String packageName) {
 		QqUtil.openApp(this, packageName);
 	}
 
