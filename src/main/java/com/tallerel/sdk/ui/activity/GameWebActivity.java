@@ -251,7 +251,7 @@ public class GameWebActivity extends BaseTitleActivity {
 					if ("api.gamesdk.example".equalsIgnoreCase(host) || Uri.parse("http://" + UrlConfig.getHost()).getHost().equalsIgnoreCase(host)) {
 						loadPage(url);
 					} else {
-						openBrowser2(url);
+						openInBrowser(url);
 					}
 				}
 			}
@@ -323,7 +323,7 @@ public class GameWebActivity extends BaseTitleActivity {
 		@JavascriptInterface
 		public void openBrowser(String url) {
 			LogUtil.d("GameWebActivity", "openBrowser");
-			openBrowser2(url);
+			openInBrowser(url);
 		}
 
 		@JavascriptInterface
@@ -449,7 +449,7 @@ public class GameWebActivity extends BaseTitleActivity {
 		QqUtil.openApp(this, packageName);
 	}
 
-	protected void openBrowser2(String url) {
+	protected void openInBrowser(String url) {
 		QqUtil.openBrowser(url);
 	}
 
