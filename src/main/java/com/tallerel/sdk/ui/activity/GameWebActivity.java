@@ -359,7 +359,7 @@ public class GameWebActivity extends BaseTitleActivity {
 		@JavascriptInterface
 		public void goBack() {
 			LogUtil.d("GameWebActivity", "goBack");
-			goBack2();
+			goBackInPage();
 		}
 
 		@JavascriptInterface
@@ -453,7 +453,7 @@ public class GameWebActivity extends BaseTitleActivity {
 		QqUtil.openBrowser(url);
 	}
 
-	protected void goBack2() {
+	protected void goBackInPage() {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
