@@ -317,7 +317,7 @@ public class GameWebActivity extends BaseTitleActivity {
 		@JavascriptInterface
 		public void openUrl(String url) {
 			LogUtil.d("GameWebActivity", "openUrl");
-			openUrl2(url);
+			openInNewPage(url);
 		}
 
 		@JavascriptInterface
@@ -468,7 +468,7 @@ public class GameWebActivity extends BaseTitleActivity {
 		finish();
 	}
 
-	protected void openUrl2(String url) {
+	protected void openInNewPage(String url) {
 		JumpHelper.openGameWeb(url);
 	}
 
