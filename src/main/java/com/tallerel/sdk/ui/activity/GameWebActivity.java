@@ -329,7 +329,7 @@ public class GameWebActivity extends BaseTitleActivity {
 		@JavascriptInterface
 		public void copyText(String str) {
 			LogUtil.d("GameWebActivity", "copyText");
-			copyText2(str);
+			copyToClipboard(str);
 		}
 
 		@JavascriptInterface
@@ -472,7 +472,7 @@ public class GameWebActivity extends BaseTitleActivity {
 		JumpHelper.openGameWeb(url);
 	}
 
-	protected void copyText2(String str) {
+	protected void copyToClipboard(String str) {
 		QqUtil.copyText(str);
 	}
 
