@@ -293,7 +293,7 @@ public class GameWebActivity extends BaseTitleActivity {
 		@JavascriptInterface
 		public void showToast(String msg) {
 			LogUtil.d("GameWebActivity", "showToast");
-			showToast2(msg);
+			showToastMessage(msg);
 		}
 
 		@JavascriptInterface
@@ -488,7 +488,7 @@ public class GameWebActivity extends BaseTitleActivity {
 		return "";
 	}
 
-	protected void showToast2(final String msg) {
+	protected void showToastMessage(final String msg) {
 		showToast(msg);
 	}
 
