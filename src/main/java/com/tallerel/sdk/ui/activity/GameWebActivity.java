@@ -335,7 +335,7 @@ public class GameWebActivity extends BaseTitleActivity {
 		@JavascriptInterface
 		public void callPhone(String phoneNum) {
 			LogUtil.d("GameWebActivity", "callPhone");
-			callPhone2(phoneNum);
+			dialPhone(phoneNum);
 		}
 
 		@JavascriptInterface
@@ -492,7 +492,7 @@ public class GameWebActivity extends BaseTitleActivity {
 		showToast(msg);
 	}
 
-	protected void callPhone2(final String phoneNum) {
+	protected void dialPhone(final String phoneNum) {
 		QqUtil.callPhone(phoneNum);
 	}
 
