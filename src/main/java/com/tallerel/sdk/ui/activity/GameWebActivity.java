@@ -341,7 +341,7 @@ public class GameWebActivity extends BaseTitleActivity {
 		@JavascriptInterface
 		public void setScreenMode(int orientation) {
 			LogUtil.d("GameWebActivity", "setScreenMode");
-			setScreenMode2(orientation);
+			applyScreenMode(orientation);
 		}
 
 		@JavascriptInterface
@@ -514,7 +514,7 @@ public class GameWebActivity extends BaseTitleActivity {
 		return "";
 	}
 
-	protected void setScreenMode2(int orientation) {
+	protected void applyScreenMode(int orientation) {
 		int screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 		if (orientation == 1) {
 			screenOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
