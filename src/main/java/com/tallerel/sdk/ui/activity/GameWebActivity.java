@@ -353,7 +353,7 @@ public class GameWebActivity extends BaseTitleActivity {
 		@JavascriptInterface
 		public void jumpToNativePage(String jumpJson) {
 			LogUtil.d("GameWebActivity", "jumpToNativePage");
-			jumpToNativePage2(jumpJson);
+			openNativePage(jumpJson);
 		}
 
 		@JavascriptInterface
@@ -537,7 +537,7 @@ public class GameWebActivity extends BaseTitleActivity {
 
 	}// #setTitleVisible
 
-	protected void jumpToNativePage2(String jumpJson) {
+	protected void openNativePage(String jumpJson) {
 		try {
 			JumpInfo jumpInfo = JumpInfo.parseJson(jumpJson);
 			JumpHelper.jump(jumpInfo);
