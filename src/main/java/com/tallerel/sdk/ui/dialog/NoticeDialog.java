@@ -13,7 +13,7 @@ import com.tallerel.sdk.common.app.ResourceHelper;
 public class NoticeDialog extends BaseDialog {
     private TextView contentText;
     private String content;
-    private int gravity2 = Gravity.CENTER;
+    private int contentGravity = Gravity.CENTER;
     private boolean html;
 
     public NoticeDialog(Context context, String content) {
@@ -39,10 +39,10 @@ public class NoticeDialog extends BaseDialog {
                 contentText.setText(content);
             }
         }
-        contentText.setGravity(gravity2);
+        contentText.setGravity(contentGravity);
     }
 
     public void setGravity(int gravity) {
-        this.gravity2 = gravity;
+        this.contentGravity = gravity;
     }
 }
