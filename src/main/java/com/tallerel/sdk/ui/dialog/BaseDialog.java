@@ -21,7 +21,7 @@ public class BaseDialog extends Dialog {
     protected Window window;
     protected WindowManager.LayoutParams layoutParams;
 
-    private RelativeLayout rootLayout;
+    private RelativeLayout titleLayout;
     private TextView titleView;
     private Button firstButton;
     private Button secondButton;
@@ -71,7 +71,7 @@ public class BaseDialog extends Dialog {
 
         window.setAttributes(layoutParams);
 
-        rootLayout = (RelativeLayout) findViewById(ResourceHelper.IdRes.xwLayoutTitle);
+        titleLayout = (RelativeLayout) findViewById(ResourceHelper.IdRes.xwLayoutTitle);
         titleView = (TextView) findViewById(ResourceHelper.IdRes.xwTvTitle);
         firstButton = (Button) findViewById(ResourceHelper.IdRes.xwBtnConfirm);
         secondButton = (Button) findViewById(ResourceHelper.IdRes.xwBtnCancel);
@@ -80,11 +80,11 @@ public class BaseDialog extends Dialog {
         LinearLayout mainLayout = (LinearLayout) findViewById(ResourceHelper.IdRes.xwLayoutAddview);
 
         if (!TextUtils.isEmpty(title)) {
-            rootLayout.setVisibility(View.VISIBLE);
+            titleLayout.setVisibility(View.VISIBLE);
             titleView.setText(title);
             titleView.setGravity(gravity);
         } else {
-            rootLayout.setVisibility(View.GONE);
+            titleLayout.setVisibility(View.GONE);
         }
 
         if (textSize > 1.0f) {
