@@ -38,7 +38,7 @@ public class AnnouncementAdapter extends BaseRecyclerAdapter {
         if (entity != null) {
             holder.tagView.setVisibility(entity.getTop() == 1 ? View.VISIBLE : View.GONE);
             holder.stickyView.setVisibility(entity.getNew() == 1 ? View.VISIBLE : View.GONE);
-            holder.numberView.setText("" + entity.getTitle());
+            holder.titleView.setText("" + entity.getTitle());
             // insert time is in seconds
             holder.timeView.setText(dateFormat.format(Long.valueOf(entity.getInsertTime() * 1000L)));
         }
@@ -48,14 +48,14 @@ public class AnnouncementAdapter extends BaseRecyclerAdapter {
 
         TextView tagView;
         TextView stickyView;
-        TextView numberView;
+        TextView titleView;
         TextView timeView;
 
         AnnouncementViewHolder(View itemView) {
             super(itemView);
 
             tagView = (TextView) itemView.findViewById(ResourceHelper.IdRes.xwTvTop);
-            numberView = (TextView) itemView.findViewById(ResourceHelper.IdRes.xwTvTitle);
+            titleView = (TextView) itemView.findViewById(ResourceHelper.IdRes.xwTvTitle);
             stickyView = (TextView) itemView.findViewById(ResourceHelper.IdRes.xwTvNew);
             timeView = (TextView) itemView.findViewById(ResourceHelper.IdRes.xwTvTime);
         }
