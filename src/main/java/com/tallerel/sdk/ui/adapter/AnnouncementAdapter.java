@@ -37,7 +37,7 @@ public class AnnouncementAdapter extends BaseRecyclerAdapter {
 
         if (entity != null) {
             holder.tagView.setVisibility(entity.getTop() == 1 ? View.VISIBLE : View.GONE);
-            holder.stickyView.setVisibility(entity.getNew() == 1 ? View.VISIBLE : View.GONE);
+            holder.newView.setVisibility(entity.getNew() == 1 ? View.VISIBLE : View.GONE);
             holder.titleView.setText("" + entity.getTitle());
             // insert time is in seconds
             holder.timeView.setText(dateFormat.format(Long.valueOf(entity.getInsertTime() * 1000L)));
@@ -47,7 +47,7 @@ public class AnnouncementAdapter extends BaseRecyclerAdapter {
     public class AnnouncementViewHolder extends RecyclerView.ViewHolder {
 
         TextView tagView;
-        TextView stickyView;
+        TextView newView;
         TextView titleView;
         TextView timeView;
 
@@ -56,7 +56,7 @@ public class AnnouncementAdapter extends BaseRecyclerAdapter {
 
             tagView = (TextView) itemView.findViewById(ResourceHelper.IdRes.xwTvTop);
             titleView = (TextView) itemView.findViewById(ResourceHelper.IdRes.xwTvTitle);
-            stickyView = (TextView) itemView.findViewById(ResourceHelper.IdRes.xwTvNew);
+            newView = (TextView) itemView.findViewById(ResourceHelper.IdRes.xwTvNew);
             timeView = (TextView) itemView.findViewById(ResourceHelper.IdRes.xwTvTime);
         }
     }
