@@ -40,7 +40,7 @@ public class SimpleMessageAdapter extends BaseRecyclerAdapter {
         super.onBindViewHolder(holder, position);
 
         MessageInfo entity = (MessageInfo) getDataAtIndex(position);
-        holder.titleView.setText(entity.getTimeString());
+        holder.timeView.setText(entity.getTimeString());
         if (!TextUtils.isEmpty(entity.getContent())) {
             holder.contentView.setText(Html.fromHtml(entity.getContent()));
         } else {
@@ -61,7 +61,7 @@ public class SimpleMessageAdapter extends BaseRecyclerAdapter {
 
     public class SimpleMessageViewHolder extends RecyclerView.ViewHolder {
 
-        private TextView titleView;
+        private TextView timeView;
         private LinkTextView contentView;
         private View jumpContainer;
         private TextView moreView;
@@ -69,7 +69,7 @@ public class SimpleMessageAdapter extends BaseRecyclerAdapter {
         SimpleMessageViewHolder(View itemView) {
             super(itemView);
 
-            titleView = (TextView) itemView.findViewById(ResourceHelper.IdRes.xwTvTime);
+            timeView = (TextView) itemView.findViewById(ResourceHelper.IdRes.xwTvTime);
             contentView = (LinkTextView) itemView.findViewById(ResourceHelper.IdRes.xwTvMsg);
             jumpContainer = itemView.findViewById(ResourceHelper.IdRes.xwViewLine);
             moreView = (TextView) itemView.findViewById(ResourceHelper.IdRes.xwTvDetail);
