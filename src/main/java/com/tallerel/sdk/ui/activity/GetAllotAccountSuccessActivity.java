@@ -149,7 +149,7 @@ public class GetAllotAccountSuccessActivity extends BaseDialogActivity implement
                 headerText.postDelayed(new Runnable() {
                     public void run() {
                         if (userInfo != null && !TextUtils.isEmpty(userInfo.getUserId())) {
-                            getViewDrawingCache(getWindow().getDecorView());
+                            saveViewSnapshot(getWindow().getDecorView());
                         }
                     }
                 }, 500);
@@ -199,7 +199,7 @@ public class GetAllotAccountSuccessActivity extends BaseDialogActivity implement
     /**
      * 截取 View 的缓存视图并保存到相册，失败时保存为本地文件
      */
-    public void getViewDrawingCache(View view) {
+    public void saveViewSnapshot(View view) {
 
         view.destroyDrawingCache();
         // 打开图像缓存
