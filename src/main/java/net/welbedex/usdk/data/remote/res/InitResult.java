@@ -2,10 +2,10 @@ package net.welbedex.usdk.data.remote.res;
 
 public class InitResult extends CommonResult {
 
-    private InitResult.Data data;
+    private Data data;
 
     private class Data{
-        private InitResult.Data.GDT gdt_setting;
+        private GDT gdt_setting;
         private class GDT{
             private boolean open;
             private String app_secret_key;
