@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.lorvetor.sdk.TestServer;
 import com.tallerel.sdk.api.PayInfo;
 import com.tallerel.sdk.ui.activity.PayActivity;
 
