@@ -8,7 +8,7 @@ import com.lorvetor.sdk.core.SdkGlobals;
 import com.lorvetor.sdk.device.DeviceUtils;
 import com.lorvetor.sdk.device.ReYunManager;
 import com.lorvetor.sdk.device.UrlEncoder;
-import com.lorvetor.sdk.http.RequestPackage2;
+import com.lorvetor.sdk.http.RequestPackage;
 import com.tallerel.framework.utils.MD5Util;
 import com.tallerel.framework.utils.RSAUtil;
 
@@ -22,7 +22,7 @@ import okhttp3.RequestBody;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public abstract class BaseRequest implements RequestPackage2 {
+public abstract class BaseRequest implements RequestPackage {
 
     private ArrayList<Hashtable<String, Object>> requestList;
     protected String url;

@@ -13,15 +13,15 @@ import okhttp3.Response;
 
 public class HttpHelper {
 
-    public static void send(RequestPackage2 requestPackage, ResponseListener<Object> responsePackage) throws Exception {
+    public static void send(RequestPackage requestPackage, ResponseListener<Object> responsePackage) throws Exception {
         send(requestPackage, responsePackage, false);
     }
     /**
      * 请求服务器
      *
-     * @param requestPackage 需要不同类型的请求去实现RequestPackage2接口
+     * @param requestPackage 需要不同类型的请求去实现RequestPackage接口
      */
-    public static void send(RequestPackage2 requestPackage, ResponseListener<Object> responsePackage, boolean isRetry) throws Exception {
+    public static void send(RequestPackage requestPackage, ResponseListener<Object> responsePackage, boolean isRetry) throws Exception {
         int tryNum = 0;
         while (true) {
             OkHttpClient httpClient = buildClient(requestPackage);  // 建立客户端
@@ -63,7 +63,7 @@ public class HttpHelper {
     }
 
 
-    private static OkHttpClient buildClient(RequestPackage2 requestPackage) {
+    private static OkHttpClient buildClient(RequestPackage requestPackage) {
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder()
                 .connectTimeout(requestPackage.getConnectTimeout(), TimeUnit.SECONDS)
                 .readTimeout(requestPackage.getReadTimeout(), TimeUnit.SECONDS)
@@ -72,7 +72,7 @@ public class HttpHelper {
         return clientBuilder.build();
     }
 
-    private static Request buildRequest(RequestPackage2 requestPackage) throws Exception {
+    private static Request buildRequest(RequestPackage requestPackage) throws Exception {
         String prevUrl = requestPackage.getUrl();
         String params = requestPackage.getParams();
         String _url = prevUrl;

@@ -8,7 +8,7 @@ import okhttp3.RequestBody;
  * 对用户发送请求的数据进行封装
  */
 
-public interface RequestPackage2 {
+public interface RequestPackage {
 
     // 增加请求方式，url，参数，超时时间之类
     RequestBody getBody();
