@@ -486,31 +486,31 @@ public abstract class AbsSDKPlugin extends BasePlugin {
     }
 
     public static void putStringToSp(String key, String value) {
-        SettingsPrefs.getPrefs().putString2(key, value);
+        SettingsPrefs.getPrefs().putString(key, value);
     }
 
     public static String getStringFromSp(String key, String defVal) {
-        return SettingsPrefs.getPrefs().getString2(key, defVal);
+        return SettingsPrefs.getPrefs().getString(key, defVal);
     }
 
     public static void putIntToSp(String key, int value) {
-        SettingsPrefs.getPrefs().putInt2(key, value);
+        SettingsPrefs.getPrefs().putInt(key, value);
     }
 
     public static int getIntFromSp(String key, int defVal) {
-        return SettingsPrefs.getPrefs().getInt2(key, defVal);
+        return SettingsPrefs.getPrefs().getInt(key, defVal);
     }
 
     public static void putLongToSp(String key, long value) {
-        SettingsPrefs.getPrefs().putLong2(key, value);
+        SettingsPrefs.getPrefs().putLong(key, value);
     }
 
     public static long getLongFromSp(String key, long defVal) {
-        return SettingsPrefs.getPrefs().getLong2(key, defVal);
+        return SettingsPrefs.getPrefs().getLong(key, defVal);
     }
 
     public static boolean preferenceContains(String key) {
-        return SettingsPrefs.getPrefs().contains2(key);
+        return SettingsPrefs.getPrefs().contains(key);
     }
 
     public static void putStringToSdcard(String key, String value) {

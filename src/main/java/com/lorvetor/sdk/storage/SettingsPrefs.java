@@ -27,23 +27,23 @@ public class SettingsPrefs extends BasePrefs {
 
     // 调试账号登录用户名
     public String getDebugUserName() {
-        return getString2("debug_user_name", "");
+        return getString("debug_user_name", "");
     }
     public void setDebugUserName(String debugUserName) {
-        putString2("debug_user_name", debugUserName);
+        putString("debug_user_name", debugUserName);
     }
 
     // 调试账号登录密码
     public String getDebugUserPwd() {
-        return getString2("debug_user_pwd", "");
+        return getString("debug_user_pwd", "");
     }
     public void setDebugUserPwd(String pwd) {
-        putString2("debug_user_pwd", pwd);
+        putString("debug_user_pwd", pwd);
     }
 
     // 存储推送消息的id
     public String getPushMsgIdList() { // 引号里面注意不要有错，调试时容易找不到数据
-        return getString2("xw_push_msg_id_list", "");
+        return getString("xw_push_msg_id_list", "");
     }
 
     public void addPushMsgId(String msgId) {
@@ -58,7 +58,7 @@ public class SettingsPrefs extends BasePrefs {
                     newMsgIdList = oldMsgIdList + "," + msgId;
                 }
 
-                putString2("xw_push_msg_id_list", newMsgIdList);
+                putString("xw_push_msg_id_list", newMsgIdList);
             } else {
                 // 这条消息已经确认过了，不再需要再次确认操作
             }
@@ -84,24 +84,24 @@ public class SettingsPrefs extends BasePrefs {
     }
 
     public int getLastPayType() {
-        return getInt2("xw_last_index", -1);
+        return getInt("xw_last_index", -1);
     }
     public void setLastPayType(int lastPayType) {
         DebugLog.log("--setLastPayType="+lastPayType);
-        putInt2("xw_last_index", lastPayType);
+        putInt("xw_last_index", lastPayType);
     }
 
     public void setReyunAppId(String appId) {
-        putString2("xw_reyun_appid",appId);
+        putString("xw_reyun_appid",appId);
     }
     public String getReyunAppId() {
-        return getString2("xw_reyun_appid","");
+        return getString("xw_reyun_appid","");
     }
 
     public void setReyunAdAppkey(String appkey) {
-        putString2("xw_reyun_ad_appkey",appkey);
+        putString("xw_reyun_ad_appkey",appkey);
     }
     public String getReyunAdAppkey() {
-        return getString2("xw_reyun_ad_appkey","");
+        return getString("xw_reyun_ad_appkey","");
     }
 }
