@@ -8,7 +8,6 @@ import android.os.Bundle;
 
 import com.reyun.sdk.ReYunGame;
 import com.lorvetor.sdk.bridge.SDKConfig;
-import com.lorvetor.sdk.bridge.UserInfo;
 import com.lorvetor.sdk.core.LoginPayNotifier;
 import com.lorvetor.sdk.core.PayHelper;
 import com.lorvetor.sdk.core.SdkGlobals;
@@ -143,7 +142,7 @@ public class XwSDK {
         LoginPayNotifier.postToMain(new Runnable() {
             @Override
             public void run() {
-                SdkGlobals.setCurrentUser((UserInfo) null);
+                SdkGlobals.setCurrentUser(null);
                 SdkGlobals.setCurrentActivity(activity);
                 SdkGlobals.getSdkPlugin().logout(activity);
                 if (listener != null) {

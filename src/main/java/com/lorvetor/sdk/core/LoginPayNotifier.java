@@ -38,7 +38,7 @@ public final class LoginPayNotifier {
                 public void run() {
                     try {
                         listener.onLoginSuccess(data);
-                        SdkGlobals.setLoginListener((OnLoginListener) null);
+                        SdkGlobals.setLoginListener(null);
                     } catch (Exception e) {
                         e.printStackTrace();
                         DebugLog.log("--notifyLoginSuccess error: " + e.getMessage());
@@ -98,7 +98,7 @@ public final class LoginPayNotifier {
                 public void run() {
                     try {
                         listener.onPaySuccess(data);
-                        SdkGlobals.setPayListener((OnPayListener) null);
+                        SdkGlobals.setPayListener(null);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
