@@ -17,20 +17,20 @@ public class StoragePaths {
 
     static {
         externalRoot = Environment.getExternalStorageDirectory().getAbsolutePath();
-        talleRelDir = String.valueOf(externalRoot) + "/TalleRel/";
-        configDir = String.valueOf(talleRelDir) + "config/";
-        androidDir = String.valueOf(externalRoot) + "/Android/TalleRelDir/";
-        androidConfigDir = String.valueOf(androidDir) + "config/";
-        imageDir = String.valueOf(androidDir) + ".image/";
+        talleRelDir = externalRoot + "/TalleRel/";
+        configDir = talleRelDir + "config/";
+        androidDir = externalRoot + "/Android/TalleRelDir/";
+        androidConfigDir = androidDir + "config/";
+        imageDir = androidDir + ".image/";
         sdCardPath = externalRoot;
-        apkDir = String.valueOf(talleRelDir) + "apk/";
-        ucacheDir = String.valueOf(talleRelDir) + "ucache/";
+        apkDir = talleRelDir + "apk/";
+        ucacheDir = talleRelDir + "ucache/";
     }
 
     public static final String ROOT_DIR = talleRelDir;
 
     public static void createDirs() {
-        if (Environment.getExternalStorageState().equals("mounted")) {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             ensureDir(talleRelDir);
             ensureDir(configDir);
             ensureDir(androidDir);
