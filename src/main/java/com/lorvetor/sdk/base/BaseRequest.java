@@ -59,10 +59,7 @@ public abstract class BaseRequest implements RequestPackage {
 
         params.put("sign", signStr);
 
-        String query = encodeParams(params);
-
-
-        return query;
+        return encodeParams(params);
     }
 
     @Override

@@ -55,8 +55,7 @@ public class DebugSplashPlugin extends AbsSplashPlugin {
     private int getOrientation() {
 
         Configuration mConfiguration = mContext.getResources().getConfiguration(); // 获取设置的配置信息
-        int ori = mConfiguration.orientation; // 获取屏幕方向
-        return ori;
+        return mConfiguration.orientation; // 获取屏幕方向
     }
 
 }

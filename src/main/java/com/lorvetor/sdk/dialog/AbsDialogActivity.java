@@ -115,8 +115,7 @@ public abstract class AbsDialogActivity extends BaseWorkerActivity implements Vi
         WindowManager.LayoutParams lp = window.getAttributes();
 
         // 设置dialog的宽度和高度
-        DisplayMetrics dm = new DisplayMetrics();
-        dm = getApplicationContext().getResources().getDisplayMetrics();
+        DisplayMetrics dm = getApplicationContext().getResources().getDisplayMetrics();
         int screenWidth = dm.widthPixels;
         int screenHeight = dm.heightPixels;
 

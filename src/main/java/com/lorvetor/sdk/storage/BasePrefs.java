@@ -15,8 +15,7 @@ public abstract class BasePrefs {
     }
 
     private SharedPreferences getPrefs() {
-        SharedPreferences sp =mContext.getSharedPreferences(mPrefName, mMode);
-        return sp;
+        return mContext.getSharedPreferences(mPrefName, mMode);
     }
 
     public String getString(String key, String defaultValue) {
