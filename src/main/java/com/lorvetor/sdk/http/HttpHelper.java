@@ -73,9 +73,8 @@ public class HttpHelper {
     }
 
     private static Request buildRequest(RequestPackage requestPackage) throws Exception {
-        String prevUrl = requestPackage.getUrl();
+        String _url = requestPackage.getUrl();
         String params = requestPackage.getParams();
-        String _url = prevUrl;
         if (!TextUtils.isEmpty(_url)) {
             if (_url.contains("?")) {
                 _url += "&" + params;
