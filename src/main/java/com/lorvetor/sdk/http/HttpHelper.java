@@ -73,21 +73,21 @@ public class HttpHelper {
     }
 
     private static Request buildRequest(RequestPackage requestPackage) throws Exception {
-        String _url = requestPackage.getUrl();
+        String url = requestPackage.getUrl();
         String params = requestPackage.getParams();
-        if (!TextUtils.isEmpty(_url)) {
-            if (_url.contains("?")) {
-                _url += "&" + params;
+        if (!TextUtils.isEmpty(url)) {
+            if (url.contains("?")) {
+                url += "&" + params;
             } else {
-                _url += "?" + params;
+                url += "?" + params;
             }
         }
-        DebugLog.logWithTag("request",_url);
+        DebugLog.logWithTag("request",url);
         Request.Builder request = new Request.Builder();
         if (requestPackage.getMethod() == 1) {  // 1 为 GET 请求
-            request = request.url(_url).get();
+            request = request.url(url).get();
         } else {
-            request = request.url(_url);
+            request = request.url(url);
 
                 request = request.post(requestPackage.getBody());
         }
