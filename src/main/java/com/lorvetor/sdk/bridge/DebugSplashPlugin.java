@@ -54,8 +54,8 @@ public class DebugSplashPlugin extends AbsSplashPlugin {
 
     private int getOrientation() {
 
-        Configuration mConfiguration = mContext.getResources().getConfiguration(); // 获取设置的配置信息
-        return mConfiguration.orientation; // 获取屏幕方向
+        Configuration configuration = mContext.getResources().getConfiguration(); // 获取设置的配置信息
+        return configuration.orientation; // 获取屏幕方向
     }
 
 }
