@@ -120,7 +120,7 @@ public abstract class AbsSDKPlugin extends BasePlugin {
     public void onDestroy(Activity activity) {
     }
 
-    public void onActivityResult(Activity activity, int rc, int re, Intent data) {
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
     }
 
     public void onGameEvent(int event, Bundle bundle) {
