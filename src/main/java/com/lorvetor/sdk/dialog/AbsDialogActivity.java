@@ -27,7 +27,7 @@ public abstract class AbsDialogActivity extends BaseWorkerActivity implements Vi
     private Button cancelButton;
     private TextView titleView;
     private ImageView closeButton;
-    private View buttonBar;
+    private View buttonDivider;
 
     private View.OnClickListener okListener;
     private View.OnClickListener cancelListener;
@@ -71,7 +71,7 @@ public abstract class AbsDialogActivity extends BaseWorkerActivity implements Vi
         this.titleView = (TextView)container.findViewById(ResourceIds.Id.commonDialogTitleText);
         this.okButton = (Button)container.findViewById(ResourceIds.Id.commonDialogBtnOk);
         this.cancelButton = (Button)container.findViewById(ResourceIds.Id.commonDialogBtnCancel);
-        this.buttonBar = container.findViewById(ResourceIds.Id.commonDialogBtnDivider);
+        this.buttonDivider = container.findViewById(ResourceIds.Id.commonDialogBtnDivider);
         this.closeButton = (ImageView) container.findViewById(ResourceIds.Id.commonDialogCloseImg);
 
         okButton.setOnClickListener(this);
@@ -158,7 +158,7 @@ public abstract class AbsDialogActivity extends BaseWorkerActivity implements Vi
 
     public void setButtonsVisible(boolean visible) {
         this.cancelButton.setVisibility(visible ? View.VISIBLE : View.GONE);
-        this.buttonBar.setVisibility(visible ? View.VISIBLE : View.GONE);
+        this.buttonDivider.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
