@@ -79,7 +79,7 @@ public class MessageApi {
                     int code = jsonObj.getInt("code");
                     String msg = jsonObj.getString("message");
                     if (cmd == 1001) {
-                        if (code != 1) {
+                        if (code != BaseResponse.CODE_SUCCESS) {
                             outRespObj.setSuccess(false);
                             outRespObj.setMsg(msg);
                             return;

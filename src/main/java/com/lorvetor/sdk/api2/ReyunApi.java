@@ -67,7 +67,7 @@ public class ReyunApi {
                     int code = jsonObj.getInt("code");
                     String msg = jsonObj.getString("message");
                     if (cmd == 1301) {
-                        if (code != 1) {
+                        if (code != BaseResponse.CODE_SUCCESS) {
                             outRespObj.setSuccess(false);
                             outRespObj.setMsg(msg);
                             return;

@@ -57,7 +57,7 @@ public class RoleReportApi {
                     int code = jsonObj.getInt("code");
                     String msg = jsonObj.getString("message");
                     if (cmd == 10902) {
-                        if (code != 1) {
+                        if (code != BaseResponse.CODE_SUCCESS) {
                             outRespObj.setSuccess(false);
                             outRespObj.setMsg(msg);
                             return;

@@ -72,7 +72,7 @@ public class ShareApi {
                     int code = jsonObj.getInt("code");
                     String msg = jsonObj.getString("message");
                     if (cmd == 122) {
-                        if (code != 1) {
+                        if (code != BaseResponse.CODE_SUCCESS) {
                             outRespObj.setSuccess(false);
                             outRespObj.setMsg(msg);
                             return;
