@@ -41,14 +41,14 @@ public class NetworkUtil {
                     .getSystemService(Context.TELEPHONY_SERVICE);
             int networkType = telephonyManager.getNetworkType();
             switch (networkType) {
-                case 1:
-                case 2:
-                case 4:
-                case 7:
-                case 11:
+                case TelephonyManager.NETWORK_TYPE_GPRS:
+                case TelephonyManager.NETWORK_TYPE_EDGE:
+                case TelephonyManager.NETWORK_TYPE_CDMA:
+                case TelephonyManager.NETWORK_TYPE_1xRTT:
+                case TelephonyManager.NETWORK_TYPE_IDEN:
                     netWorkType = "2G";
                     break;
-                case 13:
+                case TelephonyManager.NETWORK_TYPE_LTE:
                     netWorkType = "4G";
                     break;
                 default:
