@@ -26,13 +26,13 @@ public final class LoginPayNotifier {
         final OnLoginListener listener = SdkGlobals.getLoginListener();
         if (listener != null) {
             final Bundle data = new Bundle();
-            data.putString("key_sid", info.getSid());
-            data.putString("key_user_id", info.getUserId());
-            data.putString("key_token", info.getToken());
-            data.putString("key_user_name", info.getUserName());
-            data.putString("key_user_nickname", info.getNickName());
-            data.putString("key_unix_time", info.getUnixTime());
-            data.putBundle("key_ext", info.getExtra());
+            data.putString(OnLoginListener.KEY_SID, info.getSid());
+            data.putString(OnLoginListener.KEY_USER_ID, info.getUserId());
+            data.putString(OnLoginListener.KEY_TOKEN, info.getToken());
+            data.putString(OnLoginListener.KEY_USER_NAME, info.getUserName());
+            data.putString(OnLoginListener.KEY_USER_NICKNAME, info.getNickName());
+            data.putString(OnLoginListener.KEY_UNIX_TIME, info.getUnixTime());
+            data.putBundle(OnLoginListener.KEY_EXT, info.getExtra());
             postToMain(new Runnable() {
                 @Override
                 public void run() {
@@ -92,7 +92,7 @@ public final class LoginPayNotifier {
         final OnPayListener listener = SdkGlobals.getPayListener();
         if (listener != null) {
             final Bundle data = new Bundle();
-            data.putString("key_order_id", PayHelper.getInstance().getOrderId());
+            data.putString(OnPayListener.KEY_ORDER_ID, PayHelper.getInstance().getOrderId());
             postToMain(new Runnable() {
                 @Override
                 public void run() {
